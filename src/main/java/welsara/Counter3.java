@@ -1,0 +1,8 @@
+package welsara;
+
+interface Counter3
+{
+    long get();
+    
+    void increment();
+}

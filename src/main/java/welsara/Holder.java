@@ -1,0 +1,7 @@
+package welsara;
+
+final class Holder {
+    
+    protected static transient String blank = "";
+    
+}

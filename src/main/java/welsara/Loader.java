@@ -1,0 +1,169 @@
+package welsara;
+
+import java.lang.reflect.Method;
+import java.util.Collection;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+
+public final class Loader extends OnlinePlayers implements Module {
+
+    protected transient Player[] players;
+    private static final transient Player[] emptyPlayers;
+    private static transient Method onlinePlayersMethod;
+    // True when the looked-up Bukkit method does not return a Collection
+    private static final boolean useReflection;
+    private final transient Runnable refreshTask;
+    private transient PluginCore statistics;
+    protected static transient String label = "";
+    
+    @Override
+    public final void resetPlayers() {
+        this.players = emptyPlayers;
+        this.context.notifyPlayersReset(this);
+    }
+    
+    @Override
+    public final int getOnlineCount() {
+        return this.players.length;
+    }
+    
+    @Override
+    public final Object[] getOnlinePlayerObjects() {
+        return this.players;
+    }
+    
+    @Override
+    public final CommandSender2[] toPlayerInfos() {
+        final String[] array = StringCache.read();
+        final Player[] array2 = this.players;
+        final int length = array2.length;
+        if (array == null && length == 0) {
+            return CommandSender2.emptyArray;
+        }
+        final CommandSender2[] array3 = new CommandSender2[length];
+        int n = 0;
+        for (final Player player : array2) {
+            if (array != null) {
+                break;
+            }
+            array3[n++] = this.context.wrapPlayer(player);
+        }
+        if (Listener2.current() != null) {
+            StringCache.write(new String[2]);
+        }
+        return array3;
+    }
+    
+    @Override
+    public final void refresh() {
+        this.refreshPlayers();
+        this.context.registerLegacyListener(this);
+        this.context.registerSource(this);
+        this.statistics = (PluginCore)this.context.getService(PluginCore.class);
+    }
+    
+    @EventHandler(priority = EventPriority.MONITOR)
+    public final void onPlayerJoin(final PlayerJoinEvent playerJoinEvent) {
+        this.refreshPlayers();
+        if (this.statistics != null) {
+            final PluginCore statistics = this.statistics;
+            statistics.retryCount = Math.max(statistics.retryCount, this.getOnlineCount());
+        }
+    }
+    
+    @EventHandler(priority = EventPriority.MONITOR)
+    public final void onPlayerQuit(final PlayerQuitEvent playerQuitEvent) {
+        final Player player = playerQuitEvent.getPlayer();
+        this.context.submit(new QuitTask(this, player));
+        this.refreshPlayers();
+    }
+    
+    @Override
+    public final void refreshPlayers() {
+        this.players = fetchOnlinePlayers();
+        this.context.scheduleDelayed(this.refreshTask, 1L);
+    }
+    
+    static final CommandContext getOwner(final Loader q) {
+        return q.context;
+    }
+    
+    public static final Player[] fetchOnlinePlayers() {
+        if (Loader.useReflection) {
+            try {
+                return (Player[])Loader.onlinePlayersMethod.invoke(null, new Object[0]);
+            } catch (final ReflectiveOperationException e) {
+                throw Loader.<RuntimeException>sneakyThrow(e);
+            }
+        }
+        final Collection onlinePlayers = Bukkit.getOnlinePlayers();
+        if (onlinePlayers.isEmpty()) {
+            return Loader.emptyPlayers;
+        }
+        return (Player[])onlinePlayers.toArray(new Player[onlinePlayers.size()]);
+    }
+    
+    public Loader(final CommandContext commandContext) {
+        super(commandContext);
+        this.players = Loader.emptyPlayers;
+        this.refreshTask = new LoaderTask(this);
+    }
+    
+    // Each char is XORed with 165 and a key that repeats every 7 chars
+    private static String decode(final String encoded) {
+        final char[] chars = encoded.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            final int key;
+            switch (i % 7) {
+                case 0:
+                    key = 215;
+                    break;
+                case 1:
+                    key = 153;
+                    break;
+                case 2:
+                    key = 202;
+                    break;
+                case 3:
+                    key = 231;
+                    break;
+                case 4:
+                    key = 215;
+                    break;
+                case 5:
+                    key = 116;
+                    break;
+                default:
+                    key = 20;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ (165 ^ key));
+        }
+        return new String(chars).intern();
+    }
+    
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+    
+    static {
+        emptyPlayers = new Player[0];
+        try {
+            final Method method = Bukkit.class.getMethod(decode(""));
+            if (!method.getReturnType().isAssignableFrom(Collection.class)) {
+                Loader.onlinePlayersMethod = method;
+            } else {
+                Loader.onlinePlayersMethod = null;
+            }
+            useReflection = (Loader.onlinePlayersMethod != null);
+        } catch (final Throwable e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package welsara;
+
+final class LoaderTask implements Runnable {
+    protected final transient Loader loader;
+
+    LoaderTask(Loader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public final void run() {
+        // The value comes from the static Loader.loadAll; this task only stores it on the given
+        // loader.
+        loader.result = Loader.loadAll();
+    }
+}

@@ -1,0 +1,13 @@
+package welsara;
+
+final class Markers {
+
+   protected static transient String tag;
+
+
+   static {
+      tag = "";
+   }
+
+   public Markers() {}
+}

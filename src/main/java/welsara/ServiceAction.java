@@ -1,0 +1,104 @@
+package welsara;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+@ModuleType(value=1)
+final class ServiceAction
+        extends BasePlugin {
+
+    protected static transient String tokenA = "84295";
+
+    protected static transient String tokenB = "40681";
+
+    protected static transient String tokenC = "-714491288609874792";
+
+    /**
+     * The core is started before the login listener is created and registered, and Util.setup runs
+     * last.
+     */
+    @Override public final void activate() {
+        try {
+            ((PluginCore) context.getModule(PluginCore.class)).startUp();
+            CommandContext target = context;
+            Object[] args = ReflectionCache.args(new ListenerBase[]{new LoginListener(context)});
+            // invokes a method resolved by its id on the context
+            Method method = ReflectionCache.method(16654186131599070L);
+            try {
+                method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                // The target exception is unwrapped so the real failure propagates instead of the
+                // reflection wrapper.
+                CatchHook.onCatch();
+                throw e.getTargetException();
+            }
+            Util.setup(context);
+        } catch (Throwable thrown) {
+            // Any checked exception passes out unchanged without being declared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override public final boolean isActive() {
+        int[] markers = Markers.ints();
+        try {
+            int mode = context.mode();
+            if (markers != null) {
+                // While markers are present, only a mode of exactly 1 counts. Example: mode 3
+                // gives false here, but true when markers is null.
+                mode = mode == 1 ? 1 : 0;
+            }
+            // With no markers, only the low bit matters. Example: mode 3 gives true.
+            return (mode & 1) != 0;
+        } catch (NullPointerException e) {
+            CatchHook.onCatch();
+            try {
+                throw passThrough(e);
+            } catch (NullPointerException e1) {
+                CatchHook.onCatch();
+                throw passThrough(e1);
+            }
+        }
+    }
+
+    @Override public final void executeAction() {
+        try {
+            CommandContext target = context;
+            Object[] args = ReflectionCache.noArgs();
+            // invokes a method resolved by its id on the context
+            Method method = ReflectionCache.method(20948983570739719L);
+            try {
+                method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                CatchHook.onCatch();
+                throw e.getTargetException();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // waits until the class name has the expected form
+    static  {
+        while (ServiceAction.class.getName().length()+91 != 102 && (ServiceAction.class.getModifiers() & 8) != 0)
+            continue;
+        Object o=null;
+        // The name must be exactly 11 characters, otherwise this loop never ends.
+        while (ServiceAction.class.getName().length()<<1 != 22)
+            continue;
+    }
+
+    public ServiceAction(CommandContext k) {
+        super(k);
+    }
+
+    private static final NullPointerException passThrough(NullPointerException e) {
+        return e;
+    }
+
+    // rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

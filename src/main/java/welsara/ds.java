@@ -1,0 +1,64 @@
+package welsara;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+public final class ds implements Module
+{
+    private final transient CommandContext scheduler;
+    private static transient Listener2[] listeners;
+    private static final transient String key;
+    protected static transient String text = "";
+    protected static transient String detail = "";
+    protected static transient String extra = "";
+    
+    @EventHandler
+    public final void onPlayerJoin(final PlayerJoinEvent playerJoinEvent) {
+        final Player player = playerJoinEvent.getPlayer();
+        this.scheduler.schedule(new JoinTask(this, player));
+    }
+    
+    final void sendJoinMessage(final Player player, final String s, final String s2, final HistoryEntry historyEntry, final Database database, final PluginCore pluginCore, final SqlConnection sqlConnection) {
+        final long time = sqlConnection.currentTime();
+        if (getListeners() == null) {
+            database.sendTo(this.scheduler.senderOf(player), database.buildMessage(historyEntry, time, sqlConnection));
+            if (!pluginCore.config.notifyOnJoin) {
+                return;
+            }
+        }
+        database.broadcast(s, database.buildNotice(historyEntry, Messages2.JOIN_NOTICE.replace(ds.key, s2), time, sqlConnection), true);
+    }
+    
+    static final CommandContext getScheduler(final ds joinListener) {
+        return joinListener.scheduler;
+    }
+    
+    public static final void setListeners(final Listener2... listeners) {
+        ds.listeners = listeners;
+    }
+    
+    public static final Listener2[] getListeners() {
+        return ds.listeners;
+    }
+    
+    public ds(final CommandContext commandContext) {
+        super();
+        this.scheduler = commandContext;
+    }
+    
+    static {
+        while (!ds.class.getSimpleName().endsWith("")) {}
+        setListeners((Listener2[])null);
+        final char[] charArray = "".toCharArray();
+        final int[] array = { 125, 33, 139, 152, 114, 26, 203 };
+        int n = 0;
+        // XOR each character with the seed and a mask that rotates every seven characters
+        do {
+            charArray[n] = (char)(charArray[n] ^ (162 ^ array[n % 7]));
+            ++n;
+        } while (n < charArray.length);
+        key = new String(charArray).intern();
+        while (!ds.class.getName().endsWith("tebans.ds")) {}
+    }
+}
