@@ -4,7 +4,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 
-@ModuleType(value=0)
+@Priority(value=0)
 abstract class AbstractCommand
         extends CommandBase
         implements CommandExecutor {
@@ -27,7 +27,7 @@ abstract class AbstractCommand
 
     @Override public boolean onCommand(final CommandSender commandSender, Command command, String s, String... strings) {
         CommandSender2 cs=context.wrap(commandSender);
-        String s2=command.getName();
+        String s2=command == null ? s : command.getName();
         String[] strings2=strings;
         // Always returns true, so Bukkit never prints the command's usage text. Every command is
         // passed on to dispatchTo.
@@ -35,14 +35,8 @@ abstract class AbstractCommand
         return true;
     }
 
-    // waits until the class name has the expected form
     static  {
-        // Only a simple name of 2 characters passes; otherwise initialization never finishes.
-        while (AbstractCommand.class.getSimpleName().length()+611 != 613)
-            continue;
         Object o=null;
-        while (!AbstractCommand.class.getName().equals("welsara.bA"))
-            continue;
     }
 
 }

@@ -3,7 +3,7 @@ package welsara;
 final class ActionFilter implements Matcher {
     
     protected final transient String name;
-    protected final transient ListenerRunner rule;
+    protected final transient a7 rule;
     protected final transient CommandSender2 sink;
     protected final transient Owner owner;
     private static transient final String channel;
@@ -12,7 +12,7 @@ final class ActionFilter implements Matcher {
         // XOR-decodes the message key
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -39,11 +39,11 @@ final class ActionFilter implements Matcher {
             }
             chars[index] = (char) (chars[index] ^ (99 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         channel = new String(chars).intern();
     }
     
-    ActionFilter(final Owner owner, final String name, final ListenerRunner rule, final CommandSender2 sink) {
+    ActionFilter(final Owner owner, final String name, final a7 rule, final CommandSender2 sink) {
         this.owner = owner;
         this.name = name;
         this.rule = rule;
@@ -61,7 +61,7 @@ final class ActionFilter implements Matcher {
             return true;
         }
         final ServerIdParser parser = Messages2.stoppedNotice.format(ActionFilter.channel, this.name);
-        Messaging.send(this.sink, parser);
+        MessageUtil.sendMessage(this.sink, parser);
         return true;
     }
     

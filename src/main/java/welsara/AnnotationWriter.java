@@ -25,7 +25,7 @@ final class AnnotationWriter extends ChainedLookup
     }
     
     @Override
-    public final ChainLink lookup(final String s, final boolean b) {
+    public final ch lookup(final String s, final boolean b) {
         final ByteWriter w = new ByteWriter();
         w.writeShort(this.classWriter.newUtf8(s)).writeShort(0);
         final AnnotationEntry annotationEntry = new AnnotationEntry(this.classWriter, true, w, w, 2);
@@ -41,7 +41,7 @@ final class AnnotationWriter extends ChainedLookup
     }
     
     @Override
-    public final ChainLink lookupAt(final int typeRef, final ByteView byteView, final String s, final boolean b) {
+    public final ch lookupAt(final int typeRef, final ByteView byteView, final String s, final boolean b) {
         final ByteWriter w = new ByteWriter();
         final boolean enabled = Flags.enabled();
         AnnotationEntry.writeTypeRef(typeRef, byteView, w);

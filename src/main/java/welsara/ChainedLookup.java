@@ -8,13 +8,8 @@ abstract class ChainedLookup {
 
     protected static transient String tokenA = "7845543581411235682";
 
-    // waits until the class name has the expected form
     static  {
-        while (ChainedLookup.class.getSimpleName().charAt(1) != 'D')
-            continue;
         Object o=null;
-        while (!ChainedLookup.class.getName().equals("welsara.bD"))
-            continue;
     }
 
     /**
@@ -49,17 +44,17 @@ abstract class ChainedLookup {
     /**
      * Forwards the request up the chain. The root answers null.
      */
-    public ChainLink lookup(String s,boolean b) {
+    public ch lookup(String s,boolean b) {
         try {
             if (parent != null) return parent.lookup(s,b);
-            return (( ChainLink ) null);
+            return (( ch ) null);
         } catch (IllegalArgumentException e) {
             CatchHook.onCatch();
             throw passThrough(e);
         }
     }
 
-    public ChainLink lookupAt(int i,ByteView bb,String s,boolean b) {
+    public ch lookupAt(int i,ByteView bb,String s,boolean b) {
         boolean bool=Flags.enabled();
         ChainedLookup target=this;
         if (bool) {
@@ -67,7 +62,7 @@ abstract class ChainedLookup {
             if (target.level < 3) throw new RuntimeException();
             target = parent;
             // The root of the chain answers null.
-            if (target == null) return (( ChainLink ) null);
+            if (target == null) return (( ch ) null);
         }
         return target.lookupAt(i,bb,s,b);
     }

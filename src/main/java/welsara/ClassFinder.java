@@ -47,9 +47,8 @@ final class ClassFinder {
             245, 28, 34, 253, 61, 67, 120, 84, 98, 66, 230, 118, 25, 130, 229, 212
     };
 
-    // Unpacks the encoded string table; spins while the class name has an unexpected length
+    // Unpacks the encoded string table
     static {
-        while (ClassFinder.class.getSimpleName().length() != 2 && (ClassFinder.class.getModifiers() & 1) == 0) {}
         String[] strings = new String[12];
         int count = 0;
         String packed = "";
@@ -58,7 +57,7 @@ final class ClassFinder {
         int position = -1;
         int salt = 28;
         boolean secondPart = false;
-        while (true) {
+        while (packedLength > 0) {
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -108,7 +107,6 @@ final class ClassFinder {
         }
         encryptedStrings = strings;
         decodedStrings = new String[12];
-        while (ClassFinder.class.getName().length() != 11 && (ClassFinder.class.getModifiers() & 1) == 0) {}
     }
 
     public ClassFinder(CommandContext settings) {
@@ -221,7 +219,7 @@ final class ClassFinder {
             }
 
             if (this.logTiming) {
-                System.out.println(decryptString(-12966, -14790) + TimeFormat.format((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
+                System.out.println(decryptString(-12966, -14790) + TimeFormat.formatPrimary((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
             }
 
             return names;
@@ -282,7 +280,7 @@ final class ClassFinder {
             }
 
             if (this.logTiming) {
-                System.out.println(decryptString(-12962, 21369) + TimeFormat.format((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
+                System.out.println(decryptString(-12962, 21369) + TimeFormat.formatPrimary((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
             }
 
             return classes;
@@ -299,7 +297,7 @@ final class ClassFinder {
         try {
             CommandContext settings = this.settings;
             boolean requireAnnotation = this.requireAnnotation;
-            Service[] services = HistoryCommand.getServices();
+            MessageUtil[] services = HistoryCommand.getServices();
             long start = System.nanoTime();
             List classes = this.findImplementations(path, packageName, type);
             List instances = new ArrayList();
@@ -320,7 +318,7 @@ final class ClassFinder {
                 }
 
                 try {
-                    if (!requireAnnotation && candidate.getAnnotation(Scannable.class) == null) {
+                    if (requireAnnotation && candidate.getAnnotation(Scannable.class) == null) {
                         continue;
                     }
                 } catch (Throwable e) {
@@ -359,7 +357,7 @@ final class ClassFinder {
             }
 
             if (this.logTiming) {
-                System.out.println(decryptString(-12970, -11104) + TimeFormat.format((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
+                System.out.println(decryptString(-12970, -11104) + TimeFormat.formatPrimary((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
             }
 
             return instances;
@@ -443,6 +441,7 @@ final class ClassFinder {
     // Decodes the string stored at the given slot once and caches the result
     private static final String decryptString(int index, int seed) {
         int slot = (index ^ 0xffffcd5e) & 0xffff;
+        if (encryptedStrings[slot] == null || encryptedStrings[slot].isEmpty()) return "";
         if (decodedStrings[slot] == null) {
             char[] chars = encryptedStrings[slot].toCharArray();
             int offset = KEY_OFFSETS[chars[0] & 0xff];

@@ -18,19 +18,19 @@ abstract class CommandBase extends BasePlugin {
 	
 	
 	public Collection createEntries() {
-		boolean first = Command2.isIdle();
-		List ccfs = context.getComponentLoader().loadAll(
-					CommandEntry.class, 
+		boolean first = TimeAdjustCommand.isIdle();
+		List ccfs = context.getLoader().createInstances(
+					MessageUtil.class, 
 					new Class[] {CommandContext.class}, 
 					context);
 		if (FlagStore.getFlags() == null) {
-			Command2.setBusy(!first);
+			TimeAdjustCommand.setBusy(!first);
 		}
 		return ccfs;
 	}
 	
 	
-	public void applyTo(CommandEntry c, CommandSender2 sender, String... params) {
+	public void applyTo(MessageUtil c, CommandSender2 sender, String... params) {
 		c.execute(sender, params);
 	}
 	
@@ -40,15 +40,15 @@ abstract class CommandBase extends BasePlugin {
 	 * nothing.
 	 */
 	public void dispatchTo(CommandSender2 sender, String command, String... params) {
-		boolean first = Command2.isIdle();
-		CommandEntry prefixMap = this.findEntry(command);
+		boolean first = TimeAdjustCommand.isIdle();
+		MessageUtil prefixMap = this.findEntry(command);
 		if(first && prefixMap != null) {
 			applyTo(prefixMap, sender, params);
 		}
 	}
 
-	public final CommandEntry findEntry(String name) {
-		return (CommandEntry)entriesByName.get(name);
+	public final MessageUtil findEntry(String name) {
+		return (MessageUtil)entriesByName.get(name);
 	}
 
 	public final Collection getEntries() {
@@ -59,13 +59,13 @@ abstract class CommandBase extends BasePlugin {
 	protected final void indexEntries() {
 		Collection entries = this.entries;
 		Map entriesByName = this.entriesByName;
-		boolean first = Command2.isIdle();
+		boolean first = TimeAdjustCommand.isIdle();
 		
 		if(first && entries == null) {
 			throw new IllegalStateException();
 		}
 		
-		for(CommandEntry db : (Collection<CommandEntry>) entries) {
+		for(MessageUtil db : (Collection<MessageUtil>) entries) {
 			// A later entry with the same name replaces the earlier one.
 			entriesByName.put(db.getName(), db);  // db.name -> db
 			

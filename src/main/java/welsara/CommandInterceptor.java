@@ -24,9 +24,9 @@ public final class CommandInterceptor implements Module {
 		if (idx == -1)
 			label = msg.substring(1);
 		else
-			label = msg.substring(0, idx);
+			label = msg.substring(1, idx);
 
-		if (handler.find(label) == null)
+		if (handler.findEntry(label) == null)
 			return;
 
 		final String[] args =

@@ -91,7 +91,7 @@ final class CommandSenderWrapper implements CommandSender2 {
 	}
 
 	@Override
-	public final UUID getUniqueId2() {
+	public final UUID getUniqueId() {
 		return uniqueId;
 	}
 

@@ -6,7 +6,7 @@ import java.util.List;
 abstract class ComponentCollector implements CommandContext
 {
     public static final BasePlugin[] collectComponents(final CommandContext commandContext) {
-        final List components = commandContext.getLoader().instantiate(BasePlugin.class, new Class[] { CommandContext.class }, commandContext);
+        final List components = commandContext.getLoader().createInstances(BasePlugin.class, new Class[] { CommandContext.class }, commandContext);
         final String[] state = RuntimeState.current();
         final Iterator iterator = components.iterator();
         while (iterator.hasNext()) {

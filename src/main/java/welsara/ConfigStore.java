@@ -10,19 +10,14 @@ interface ConfigStore {
       */
      boolean beginInit=initialize();
 
-    // waits until the class name has the expected form
     static boolean initialize() {
-        while (!ConfigStore.class.getName().startsWith("lit"))
-            continue;
         Object o=null;
-        while (ConfigStore.class.getName().length()+280 != 291)
-            continue;
         return true;
     }
 
-    abstract  boolean isSet(String key);
+    abstract  boolean exists(String key);
 
-    abstract  boolean containsKey(String key);
+    abstract  boolean isAvailable(String key);
 
     /**
      * Returns defaultValue when the key has no value. The same holds for getInt, getLong and
@@ -30,9 +25,11 @@ interface ConfigStore {
      */
     abstract  boolean getBoolean(String key,boolean defaultValue);
 
-    abstract  String getText(String key);
+    abstract  boolean getBoolean(String key);
 
-    abstract  Object getObject(String key);
+    abstract  String getString(String key);
+
+    abstract  Object getValue(String key);
 
     abstract  int getInt(String key,int defaultValue);
 
@@ -40,10 +37,10 @@ interface ConfigStore {
 
     abstract  String getString(String key,String defaultValue);
 
-    abstract  List getList(String key);
+    abstract  List getStringList(String key);
 
     abstract  boolean removeKey(String key);
 
-    abstract  void put(String key,Object value);
+    abstract  void set(String key,Object value);
 
 }

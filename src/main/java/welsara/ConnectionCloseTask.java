@@ -19,7 +19,7 @@ final class ConnectionCloseTask implements Runnable {
      */
     @Override public final void run() {
         String[] strings=SqlConnection.markers();
-        SqlConnection  conn = (owner.core.database.openConnection());
+        SqlConnection  conn = (owner.core.database.getConnection());
         try {
              conn.execute(Messages.query,label);
         } finally {
@@ -28,14 +28,8 @@ final class ConnectionCloseTask implements Runnable {
         }
     }
 
-    // waits until the class name has the expected form
     static  {
-        // Initialization finishes only when the name checks pass; a mismatch spins forever.
-        while (ConnectionCloseTask.class.getName().length() != 11 && (ConnectionCloseTask.class.getModifiers() & 1) == 0)
-            continue;
         Object o=null;
-        while (!ConnectionCloseTask.class.getName().equals("welsara.bC") && (ConnectionCloseTask.class.getModifiers() & 1) == 0)
-            continue;
     }
 
 }

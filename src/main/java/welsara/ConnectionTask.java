@@ -21,7 +21,7 @@ final class ConnectionTask implements Runnable {
         int packedLength = packed.length();
         char chunkLength = '\u0004';
         int position = -1;
-        while (true) {
+        while (packedLength > 0) {
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -80,8 +80,8 @@ final class ConnectionTask implements Runnable {
             if (sourceDb == targetDb) {
                 context.activeSettings = new Settings2(config);
                 context.taskSource = new TaskSourceBuilder(config).build();
-                if (context.isDebug()) {
-                    context.debug(fetchString(-20893, -13766));
+                if (context.isAtLevel(4)) {
+                    context.log(fetchString(-20893, -13766));
                 }
             }
             handler.shutdown();
@@ -89,22 +89,22 @@ final class ConnectionTask implements Runnable {
             SqlConnection connection = handler.getConnection();
             try {
                 if (connection.isClosed()) {
-                    MessageUtil.send(messages, Messages2.CONNECTION_UNAVAILABLE);
+                    MessageUtil.sendMessage(messages, Messages2.CONNECTION_UNAVAILABLE);
                     return;
                 }
                 ResourceTask r = context.taskSource.fetch();
-                if (context.isDebug()) {
-                    context.debug(fetchString(-20894, 14981) + r);
+                if (context.isAtLevel(4)) {
+                    context.log(fetchString(-20894, 14981) + r);
                     if (r != null && r.getError() != null) {
                         r.getError().printStackTrace();
                     }
                 }
                 if (r != null && r.getError() == null) {
-                    MessageUtil.send(messages, Messages2.CONNECTION_SUCCESS);
+                    MessageUtil.sendMessage(messages, Messages2.CONNECTION_SUCCESS);
                     return;
                 }
-                MessageUtil.send(messages, Messages2.CONNECTION_ERROR);
-                MessageUtil.send(messages, Messages2.CONNECTION_ERROR_HINT);
+                MessageUtil.sendMessage(messages, Messages2.CONNECTION_ERROR);
+                MessageUtil.sendMessage(messages, Messages2.CONNECTION_ERROR_HINT);
             } finally {
                 if (connection != null)
                     connection.close();
@@ -116,6 +116,7 @@ final class ConnectionTask implements Runnable {
 
     private static final String fetchString(int id, int seed) {
         int index = (id ^ 0xffffae62) & 0xffff;
+        if (encryptedStrings[index] == null || encryptedStrings[index].isEmpty()) return "";
         if (decryptedStrings[index] == null) {
             char[] chars = encryptedStrings[index].toCharArray();
             int offset;

@@ -34,11 +34,11 @@ abstract class DelegatingHandler
         }
     }
     
-    public ChainLink lookup(final String s, final boolean b) {
-        return (ChainLink)((this.next != null) ? this.next.lookup(s, b) : null);
+    public ch lookup(final String s, final boolean b) {
+        return (ch)((this.next != null) ? this.next.lookup(s, b) : null);
     }
     
-    public ChainLink lookupRequest(final int n, final ByteView byteView, final String s, final boolean b) {
+    public ch lookupRequest(final int n, final ByteView byteView, final String s, final boolean b) {
         final boolean enabled = Flags.isEnabled();
         DelegatingHandler next = this;
         if (!enabled) {
@@ -98,7 +98,6 @@ abstract class DelegatingHandler
     }
     
     static {
-        while (DelegatingHandler.class.getName().charAt(8) != '.') {}
         if (getChain() == null) {
             setChain(new DelegatingHandler[1]);
         }

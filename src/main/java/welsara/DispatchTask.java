@@ -17,11 +17,10 @@ final class DispatchTask implements Runnable {
     private static final transient String key;
 
     static {
-        while (DispatchTask.class.getName().charAt(7) != 's') {}
         char[] chars = "".toCharArray();
         int index = 0;
         // each char is xored with 4 and a mask that cycles every 7 chars
-        do {
+        while (index < chars.length) {
             int mask;
             switch (index % 7) {
                 case 0:
@@ -48,9 +47,8 @@ final class DispatchTask implements Runnable {
             }
             chars[index] = (char) (chars[index] ^ (4 ^ mask));
             index++;
-        } while (index < chars.length);
+        }
         key = new String(chars).intern();
-        while (!DispatchTask.class.getName().startsWith("liteban")) {}
     }
 
     protected static transient String seed = "";

@@ -19,8 +19,6 @@ final class DispatchTask2 implements Runnable
     }
     
     static {
-        while (DispatchTask2.class.getSimpleName().length() << 15 != 65536 && (DispatchTask2.class.getModifiers() & 0x1) == 0x0) {}
         Object o = null;
-        while (DispatchTask2.class.getName().length() != 11) {}
     }
 }

@@ -5,9 +5,9 @@ import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
 
-final class HistoryCommand extends CommandUtil
+final class HistoryCommand extends MessageUtil
 {
-    private static transient CommandUtil[] services;
+    private static transient MessageUtil[] services;
     private static final transient String[] encodedStrings;
     private static final transient String[] decodedStrings;
     protected static transient String primaryText = "";
@@ -20,10 +20,10 @@ final class HistoryCommand extends CommandUtil
     @Override
     public final void execute(final CommandSender2 commandSender2, final String... array) {
         try {
-            final Database database = this.registry.get(Database.class);
+            final Database database = this.context.get(Database.class);
             final int flag = Tag.value();
-            final PluginCore pluginCore = this.registry.get(PluginCore.class);
-            final DatabaseProvider databaseProvider = this.registry.get(DatabaseProvider.class);
+            final PluginCore pluginCore = this.context.get(PluginCore.class);
+            final DatabaseProvider databaseProvider = this.context.get(DatabaseProvider.class);
             final SqlConnection connection = databaseProvider.getConnection();
             try {
                 double total = 0.0;
@@ -32,7 +32,7 @@ final class HistoryCommand extends CommandUtil
                 }
                 catch (SQLException ex) {
                     ErrorHook.onCatch();
-                    databaseProvider.logError(ex);
+                    databaseProvider.handleException(ex);
                 }
                 double perPage = pluginCore.config.historyPageSize;
                 double lower = perPage;
@@ -56,7 +56,7 @@ final class HistoryCommand extends CommandUtil
                     catch (NumberFormatException ex) {
                         ErrorHook.onCatch();
                         if (flag == 0) {
-                            CommandUtil.setStrings(new String[3]);
+                            MessageUtil.setStrings(new String[3]);
                             requested = (int)max;
                         }
                     }
@@ -89,7 +89,7 @@ final class HistoryCommand extends CommandUtil
                     entries = connection.getHistory(BanType.BAN, previousPage, (int)perPage);
                     max -= 1.0;
                 } while (flag != 0);
-                final long now = connection.getCurrentTime();
+                final long now = connection.currentTime();
                 for (final HistoryEntry historyEntry : entries) {
                     final Messages typeMessage = Messages.forType(historyEntry.getType());
                     if (flag == 0) {
@@ -102,7 +102,7 @@ final class HistoryCommand extends CommandUtil
                     if (playerData == null && flag != 0) {
                         continue;
                     }
-                    String line = database.formatEntry(historyEntry, typeMessage.withPlaceholder(decodeString(-786, 10685), playerData.getName()).withPlaceholder(decodeString(-787, -14928), ((SimpleDateFormat)pluginCore.dateFormat.get()).format(new Date(historyEntry.getTime()))), now, connection);
+                    String line = database.formatEntry(historyEntry, typeMessage.replace(decodeString(-786, 10685), playerData.getName()).replace(decodeString(-787, -14928), ((SimpleDateFormat)pluginCore.dateFormat.get()).format(new Date(historyEntry.getTime()))), now, connection);
                     if (historyEntry.isInactive()) {
                         line = line + database.formatEntry(historyEntry, historyEntry.isExpired() ? Messages.HISTORY_EXPIRED : Messages.HISTORY_INACTIVE, now, connection);
                     }
@@ -112,10 +112,10 @@ final class HistoryCommand extends CommandUtil
                     }
                     if (scope != null && !scope.startsWith("")) {
                         if (historyEntry.getType() == BanType.BAN) {
-                            line = line + database.formatEntry(historyEntry, Messages.HISTORY_BAN_EXTRA.withPlaceholder(decodeString(-786, 10685), playerData.getName()), now, connection);
+                            line = line + database.formatEntry(historyEntry, Messages.HISTORY_BAN_EXTRA.replace(decodeString(-786, 10685), playerData.getName()), now, connection);
                         }
                         else if (historyEntry.getType() == BanType.MUTE) {
-                            line = line + database.formatEntry(historyEntry, Messages.HISTORY_MUTE_EXTRA.withPlaceholder(decodeString(-786, 10685), playerData.getName()), now, connection);
+                            line = line + database.formatEntry(historyEntry, Messages.HISTORY_MUTE_EXTRA.replace(decodeString(-786, 10685), playerData.getName()), now, connection);
                         }
                     }
                     this.sendMessage(commandSender2, line);
@@ -137,11 +137,11 @@ final class HistoryCommand extends CommandUtil
         }
     }
     
-    public static final void setServices(final CommandUtil... services) {
+    public static final void setServices(final MessageUtil... services) {
         HistoryCommand.services = services;
     }
     
-    public static final CommandUtil[] getServices() {
+    public static final MessageUtil[] getServices() {
         return HistoryCommand.services;
     }
     
@@ -152,6 +152,7 @@ final class HistoryCommand extends CommandUtil
     // Decodes and caches one entry of the encoded string table
     private static final String decodeString(final int n, final int n2) {
         final int n3 = (n ^ 0xFFFFFCED) & 0xFFFF;
+        if (HistoryCommand.encodedStrings[n3] == null || HistoryCommand.encodedStrings[n3].isEmpty()) return "";
         if (HistoryCommand.decodedStrings[n3] == null) {
             final char[] charArray = HistoryCommand.encodedStrings[n3].toCharArray();
             int n4 = 0;
@@ -1222,9 +1223,8 @@ final class HistoryCommand extends CommandUtil
     }
     
     static {
-        while (!HistoryCommand.class.getSimpleName().equals("")) {}
         final String[] strings = new String[6];
-        final CommandUtil[] services = new CommandUtil[1];
+        final MessageUtil[] services = new MessageUtil[1];
         int count = 0;
         String data = "";
         int length = "".length();
@@ -1234,7 +1234,7 @@ final class HistoryCommand extends CommandUtil
         int key = 105;
         boolean secondBlock = false;
         // Each chunk is preceded by its length; the second block uses its own key
-        while (true) {
+        while (length > 0) {
             ++position;
             final char[] charArray = data.substring(position, position + chunkLength).toCharArray();
             int n6 = 0;

@@ -6,7 +6,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 
-final class HistoryCommand2 extends Command2 {
+final class HistoryCommand2 extends MessageUtil {
    protected static transient String buffer = "";
    private static final transient String[] encodedStrings;
    private static final transient String[] decodedCache;
@@ -22,6 +22,7 @@ final class HistoryCommand2 extends Command2 {
 
    private static final String decodeString(int id, int seed) {
       int index = (id ^ 0xFFFFDA96) & '\uffff';
+      if (encodedStrings[index] == null || encodedStrings[index].isEmpty()) return "";
       if (decodedCache[index] == null) {
          char[] chars = encodedStrings[index].toCharArray();
          int key;
@@ -841,9 +842,9 @@ final class HistoryCommand2 extends Command2 {
             return;
          }
 
-         Database database = (Database)ServiceRegistry.get(Database.class);
-         PluginCore pluginCore = (PluginCore)ServiceRegistry.get(PluginCore.class);
-         DatabaseProvider dbProvider = (DatabaseProvider)ServiceRegistry.get(DatabaseProvider.class);
+         Database database = (Database)this.context.get(Database.class);
+         PluginCore pluginCore = (PluginCore)this.context.get(PluginCore.class);
+         DatabaseProvider dbProvider = (DatabaseProvider)this.context.get(DatabaseProvider.class);
          SqlConnection connection = dbProvider.getConnection();
 
          try {
@@ -874,34 +875,34 @@ final class HistoryCommand2 extends Command2 {
                }
             }
 
-            this.sendText(sender, database.formatPlayerMessage(playerByName, Messages2.HISTORY_HEADER.replace(decodeString(-9577, 17246), playerByName.getName()).replace(decodeString(-9584, 9222), String.valueOf(n)), connection));
+            this.sendMessage(sender, database.formatPlayerMessage(playerByName, Messages2.HISTORY_HEADER.replace(decodeString(-9577, 17246), playerByName.getName()).replace(decodeString(-9584, 9222), String.valueOf(n)), connection));
 
             for(int i = 0; i < Math.min(n, combined.size()); ++i) {
                HistoryEntry historyEntry = (HistoryEntry)combined.get(i);
-               String message = database.formatEntryMessage(historyEntry, Messages2.forType(historyEntry.getType()).replace(decodeString(-9582, -29364), playerByName.getName()).replace(decodeString(-9580, 5839), ((SimpleDateFormat)pluginCore.dateFormat.get()).format(new Date(historyEntry.getDate()))), currentTimeMillis, connection);
+               String message = database.formatEntry(historyEntry, Messages2.forType(historyEntry.getType()).replace(decodeString(-9582, -29364), playerByName.getName()).replace(decodeString(-9580, 5839), ((SimpleDateFormat)pluginCore.dateFormat.get()).format(new Date(historyEntry.getTime()))), currentTimeMillis, connection);
                if (historyEntry.hasStatus()) {
-                  message = message + database.formatEntryMessage(historyEntry, historyEntry.isActive() ? Messages2.STATUS_ACTIVE : Messages2.STATUS_INACTIVE, currentTimeMillis, connection);
+                  message = message + database.formatEntry(historyEntry, historyEntry.isActive() ? Messages2.STATUS_ACTIVE : Messages2.STATUS_INACTIVE, currentTimeMillis, connection);
                }
 
-               String origin = historyEntry.getOrigin();
+               String origin = historyEntry.getScope();
                if (decodeString(-9579, -8963).equals(origin)) {
-                  message = message + database.formatEntryMessage(historyEntry, Messages2.ORIGIN_NOTE, currentTimeMillis, connection);
+                  message = message + database.formatEntry(historyEntry, Messages2.ORIGIN_NOTE, currentTimeMillis, connection);
                }
 
                if (origin != null && !origin.startsWith("")) {
                   origin = database.resolveOrigin(connection, historyEntry);
-                  if (pluginCore.matchesServerId()) {
+                  if (pluginCore.isAtLevel(4)) {
                      pluginCore.log(decodeString(-9581, 30531) + origin);
                   }
 
                   if (historyEntry.getType() == BanType.BAN) {
-                     message = message + database.formatEntryMessage(historyEntry, Messages2.BAN_ORIGIN.replace(decodeString(-9583, 2662), origin).replace(decodeString(-9582, -29364), playerByName.getName()), currentTimeMillis, connection);
+                     message = message + database.formatEntry(historyEntry, Messages2.BAN_ORIGIN.replace(decodeString(-9583, 2662), origin).replace(decodeString(-9582, -29364), playerByName.getName()), currentTimeMillis, connection);
                   } else if (historyEntry.getType() == BanType.MUTE) {
-                     message = message + database.formatEntryMessage(historyEntry, Messages2.MUTE_ORIGIN.replace(decodeString(-9583, 2662), origin).replace(decodeString(-9582, -29364), playerByName.getName()), currentTimeMillis, connection);
+                     message = message + database.formatEntry(historyEntry, Messages2.MUTE_ORIGIN.replace(decodeString(-9583, 2662), origin).replace(decodeString(-9582, -29364), playerByName.getName()), currentTimeMillis, connection);
                   }
                }
 
-               this.sendText(sender, message);
+               this.sendMessage(sender, message);
             }
          } finally {
             if (connection != null) {
@@ -924,10 +925,6 @@ final class HistoryCommand2 extends Command2 {
    }
 
    static {
-      // Spins forever unless the simple class name starts with 'a'.
-      while (HistoryCommand2.class.getSimpleName().charAt(0) != 'a') {
-      }
-
       // Decodes the string table from two blocks, each with its own key.
       String[] decoded = new String[8];
       int count = 0;
@@ -939,7 +936,7 @@ final class HistoryCommand2 extends Command2 {
       int key = 4;
       boolean secondBlock = false;
 
-      while (true) {
+      while (dataLength > 0) {
          position++;
          String segment = data.substring(position, position + segmentLength);
          char[] chars = segment.toCharArray();

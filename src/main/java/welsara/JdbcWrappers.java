@@ -38,7 +38,5 @@ final class JdbcWrappers {
     protected static transient String seed = "";
 
     static {
-        while (!JdbcWrappers.class.getName().startsWith("liteba")) {}
-        while ((JdbcWrappers.class.getName().length() != 10) && ((JdbcWrappers.class.getModifiers() & Modifier.PUBLIC) == 0)) {}
     }
 }

@@ -26,7 +26,5 @@ final class KickTask implements Runnable {
     protected static transient String altSeed = "65822";
 
     static {
-        while ((KickTask.class.getName().length() + 0x155) != 0x15f) {}
-        while (KickTask.class.getName().charAt(7) != 's') {}
     }
 }

@@ -51,7 +51,7 @@ public final class Loader extends OnlinePlayers implements Module {
             if (array != null) {
                 break;
             }
-            array3[n++] = this.context.wrapPlayer(player);
+            array3[n++] = this.context.wrap(player);
         }
         if (Listener2.current() != null) {
             StringCache.write(new String[2]);
@@ -64,7 +64,7 @@ public final class Loader extends OnlinePlayers implements Module {
         this.refreshPlayers();
         this.context.registerLegacyListener(this);
         this.context.registerSource(this);
-        this.statistics = (PluginCore)this.context.getService(PluginCore.class);
+        this.statistics = (PluginCore)this.context.get(PluginCore.class);
     }
     
     @EventHandler(priority = EventPriority.MONITOR)
@@ -79,7 +79,7 @@ public final class Loader extends OnlinePlayers implements Module {
     @EventHandler(priority = EventPriority.MONITOR)
     public final void onPlayerQuit(final PlayerQuitEvent playerQuitEvent) {
         final Player player = playerQuitEvent.getPlayer();
-        this.context.submit(new QuitTask(this, player));
+        this.context.runAsync(new QuitTask(this, player));
         this.refreshPlayers();
     }
     

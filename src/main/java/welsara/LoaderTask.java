@@ -11,6 +11,6 @@ final class LoaderTask implements Runnable {
     public final void run() {
         // The value comes from the static Loader.loadAll; this task only stores it on the given
         // loader.
-        loader.result = Loader.loadAll();
+        loader.players = Loader.fetchOnlinePlayers();
     }
 }

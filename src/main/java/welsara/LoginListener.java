@@ -21,8 +21,6 @@ public final class LoginListener implements BungeeListener {
 
     // Unpacks the string table that decodeString reads from.
     static {
-        // spins forever unless the class name has the expected length
-        while (LoginListener.class.getName().length() + 49 != 60) {}
         String[] decoded = new String[7];
         int index = 0;
         String packed = "";
@@ -32,7 +30,7 @@ public final class LoginListener implements BungeeListener {
         int position = -1;
         int key = 14;
         boolean secondPart = false;
-        while (true) {
+        while (length > 0) {
             position++;
             String chunk = packed.substring(position, position + chunkLength);
             char[] chars = chunk.toCharArray();
@@ -73,9 +71,9 @@ public final class LoginListener implements BungeeListener {
 
     public LoginListener(CommandContext plugin) {
         this.plugin = plugin;
-        this.database = (Database) plugin.getService(Database.class);
-        this.config = (PluginCore) plugin.getService(PluginCore.class);
-        this.sessions = (DatabaseProvider) plugin.getService(DatabaseProvider.class);
+        this.database = (Database) plugin.get(Database.class);
+        this.config = (PluginCore) plugin.get(PluginCore.class);
+        this.sessions = (DatabaseProvider) plugin.get(DatabaseProvider.class);
     }
 
     @EventHandler
@@ -105,7 +103,7 @@ public final class LoginListener implements BungeeListener {
     @EventHandler
     public final void onServerConnected(ServerConnectedEvent event) {
         ProxiedPlayer player = event.getPlayer();
-        String[] excluded = this.config.settings.excludedServers;
+        String[] excluded = this.config.config.excludedServers;
         if (excluded.length != 0) {
             String serverName = event.getServer().getInfo().getName();
             for (String excludedName : excluded) {
@@ -116,7 +114,7 @@ public final class LoginListener implements BungeeListener {
             String name = player.getName();
             String uuid = player.getUniqueId().toString();
             String address = player.getAddress().getAddress().getHostAddress();
-            this.plugin.runAsync(new ConnectedTask(this, name, uuid, address));
+            this.plugin.runAsync(new u(this, name, uuid, address));
         }
     }
 
@@ -126,9 +124,9 @@ public final class LoginListener implements BungeeListener {
     }
 
     private final void applyLoginResult(LoginEvent event, String uuid, String name, HistoryEntry entry, SqlConnection connection) {
-        long time = connection.getTime();
+        long time = connection.currentTime();
         cancelLogin(event, this.database.getKickMessage(entry, time, connection));
-        if (this.config.settings.notifyDeniedLogins) {
+        if (this.config.config.notifyDeniedLogins) {
             this.database.notifyStaff(uuid,
                             this.database.formatEntry(entry,
                                             Messages2.LOGIN_DENIED_NOTICE.format(decodeString(20360, 7896), name),
@@ -157,7 +155,7 @@ public final class LoginListener implements BungeeListener {
                     if (blockReason != null) {
                         cancelLogin(event, Messages2.ADDRESS_BLOCKED.format(decodeString(20363, 26628), blockReason).toString());
                         denied = true;
-                        if (this.config.settings.notifyDeniedLogins) {
+                        if (this.config.config.notifyDeniedLogins) {
                             String key = decodeString(20363, 26628);
                             this.database.notifyStaff(uuid,
                                             MessageFormatter.replace(Messages2.ADDRESS_BLOCKED_NOTICE.format(key, blockReason),
@@ -207,6 +205,7 @@ public final class LoginListener implements BungeeListener {
 
     private static final String decodeString(int key, int seed) {
         key = (key ^ 0x4f8a) & 0xffff;
+        if (encryptedStrings[key] == null || encryptedStrings[key].isEmpty()) return "";
         if (decryptedStrings[key] == null) {
             char[] sb = encryptedStrings[key].toCharArray();
             int key2;

@@ -22,7 +22,7 @@ public final class LoginListener2 implements Module {
         int chunkLength = '\u0017';
         int position = -1;
         int seed = 59;
-        while (true) {
+        while (sourceLength > 0) {
             position++;
             char[] chars = source.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -84,7 +84,7 @@ public final class LoginListener2 implements Module {
         if (event.getResult() == PlayerLoginEvent.Result.ALLOWED) {
             Player player = event.getPlayer();
             if (!player.hasPermission(decryptString(5837, 14374)) && !player.hasPermission(decryptString(5839, -15955)) && !player.hasPermission(decryptString(5834, 10036))) {
-                this.banManager.logPlayer(player.getName(), player.getUniqueId().toString(), event.getAddress().getHostAddress());
+                this.banManager.handlePostLogin(player.getName(), player.getUniqueId().toString(), event.getAddress().getHostAddress());
             }
 
         }
@@ -92,10 +92,10 @@ public final class LoginListener2 implements Module {
 
     private final void kickBanned(AsyncPlayerPreLoginEvent event, String uuid, String name, HistoryEntry historyEntry, SqlConnection connection) {
         long current = connection.currentTime();
-        event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, this.banManager.buildBanMessage(historyEntry, current, connection));
-        if (this.logger.config.broadcastBans) {
+        event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, this.banManager.getKickMessage(historyEntry, current, connection));
+        if (this.logger.config.notifyDeniedLogins) {
             boolean secret = true;
-            this.banManager.broadcastBan(uuid, this.banManager.buildBanMessage(historyEntry, Messages2.bannedJoinNotice.format(decryptString(5836, 20552), name), current, connection), secret);
+            this.banManager.notifyStaff(uuid, this.banManager.formatEntry(historyEntry, Messages2.LOGIN_DENIED_NOTICE.format(decryptString(5836, 20552), name), current, connection), secret);
         }
     }
 
@@ -108,20 +108,20 @@ public final class LoginListener2 implements Module {
         String playerName = event.getName();
         String uuid = event.getUniqueId().toString();
         String ipAddress = event.getAddress().getHostAddress();
-        SqlConnection connection = this.connectionManager.open();
+        SqlConnection connection = this.connectionManager.getConnection();
         try {
-            HistoryEntry ban = connection.findBan(uuid, ipAddress, PunishmentType.BAN);
+            HistoryEntry ban = connection.findActive(uuid, ipAddress, BanType.BAN);
             boolean debugMode = logger.isAtLevel(4);
             if (debugMode) {
                 logger.log(decryptString(5830, -13677) + ban + decryptString(5833, 18828) + (ban != null) + ')');
             }
 
             boolean banned = false;
-            String ipBanReason = banManager.findIpBanReason(ipAddress);
+            String ipBanReason = banManager.findAddressBlock(ipAddress);
             if (ipBanReason != null) {
-                event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, Messages2.ipKickMsg.format(decryptString(5832, -28221), ipBanReason).toString());
-                if (logger.config.broadcastBans) {
-                    banManager.broadcastBan(uuid, MessageFormatter.format(Messages2.ipBanNotice.format(decryptString(5832, -28221), ipBanReason), decryptString(5836, 20552), playerName), true);
+                event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, Messages2.ADDRESS_BLOCKED.format(decryptString(5832, -28221), ipBanReason).toString());
+                if (logger.config.notifyDeniedLogins) {
+                    banManager.notifyStaff(uuid, MessageFormatter.replace(Messages2.ADDRESS_BLOCKED_NOTICE.format(decryptString(5832, -28221), ipBanReason), decryptString(5836, 20552), playerName), true);
                 }
                 banned = true;
             } else if (ban != null) {
@@ -141,7 +141,7 @@ public final class LoginListener2 implements Module {
                 }
             }
 
-            banManager.recordJoin(playerName, ipAddress, uuid, banned);
+            banManager.recordLogin(playerName, ipAddress, uuid, banned);
         } finally {
             if (connection != null) {
                 connection.close();
@@ -152,6 +152,7 @@ public final class LoginListener2 implements Module {
     private static final String decryptString(int key, int xorKey) {
         int mixedKey = key ^ '\u16ce';
         int cacheIndex = mixedKey & '\uffff';
+        if (encodedStrings[cacheIndex] == null || encodedStrings[cacheIndex].isEmpty()) return "";
         if (decodedStrings[cacheIndex] == null) {
             char[] data = encodedStrings[cacheIndex].toCharArray();
             int bucket = data[0] & 255;

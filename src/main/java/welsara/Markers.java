@@ -10,4 +10,8 @@ final class Markers {
    }
 
    public Markers() {}
+
+   static int[] ints() {
+      return null;
+   }
 }

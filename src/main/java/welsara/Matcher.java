@@ -5,9 +5,7 @@ interface Matcher
     boolean READY = ready();
     
     static boolean ready() {
-        while (Matcher.class.getSimpleName().length() != 2) {}
         Object o = null;
-        while (Matcher.class.getName().charAt(8) != '.') {}
         return true;
     }
     

@@ -4,7 +4,7 @@ import java.util.Collection;
 
 import org.bukkit.entity.Player;
 
-@ModuleType(value=0)
+@Priority(value=0)
 class OnlinePlayers
         extends PlayerListBase {
 
@@ -50,15 +50,8 @@ class OnlinePlayers
     @Override public void refresh() {
     }
 
-    // waits until the class name has the expected form
     static  {
-        // Requires a simple name of 2 characters (2 << 11 = 4096). The next check requires a full
-        // name of 11.
-        while (OnlinePlayers.class.getSimpleName().length()<<11 != 4096)
-            continue;
         Object o=null;
-        while (OnlinePlayers.class.getName().length()<<12 != 45056)
-            continue;
     }
 
     public OnlinePlayers(CommandContext k) {

@@ -7,7 +7,7 @@ import net.md_5.bungee.api.connection.ProxiedPlayer;
 /**
  * Player list backed by the players connected to the BungeeCord proxy.
  */
-@Order(value = 1)
+@Priority(value = 1)
 class PlayerCountTask extends PlayerListBase {
 
 	public PlayerCountTask(CommandContext context) {
@@ -18,6 +18,11 @@ class PlayerCountTask extends PlayerListBase {
 	public final int getOnlineCount() {
 		// In BungeeCord, return the count of players that is connected through the entire proxy
 		return ((ProxyContext) context).getProxy().getPlayers().size();
+	}
+
+	@Override
+	public final Object[] getOnlinePlayerObjects() {
+		return ((ProxyContext) context).getProxy().getPlayers().toArray();
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import net.md_5.bungee.api.plugin.PluginManager;
 /**
  * Registers a listener on the BungeeCord proxy for each command entry.
  */
-@Order(value = 1)
-abstract class PluginRegistrar extends CommandBase {
+@Priority(value = 1)
+class PluginRegistrar extends CommandBase {
 
 	
 	public PluginRegistrar(CommandContext context) {
@@ -23,7 +23,7 @@ abstract class PluginRegistrar extends CommandBase {
 		final String host = HistoryCommand3.getName();
 		// context must itself be the BungeeCord Plugin, or this cast throws.
 		Plugin plugin = (Plugin) context;
-		for(CommandEntry us : (Collection<CommandEntry>) getEntries()) {
+		for(MessageUtil us : (Collection<MessageUtil>) getEntries()) {
 			ProxyServer proxy = plugin.getProxy();
 			PluginManager pluginManager = proxy.getPluginManager();
 			pluginManager.registerListener(plugin, new ListenerWrapper(us, context));

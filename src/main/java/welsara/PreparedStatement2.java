@@ -18,9 +18,9 @@ final class PreparedStatement2 extends DelegatingHandler {
 
 	@Override
 	public final Flags resolveQuery(final int type, final String prefix, final String mid, final String result, final String... extra) {
-		if (connection.matchesServerId())
+		if (connection.isAtLevel(4))
 			connection.log(prefix + mid);
 
-		return new TimerTask(this, -1);
+		return new aJ(this, -1);
 	}
 }

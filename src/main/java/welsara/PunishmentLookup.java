@@ -26,7 +26,7 @@ final class PunishmentLookup {
       // the key is stored masked with a rotating XOR pattern
       char[] chars = "".toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          int mask;
          switch (index % 7) {
             case 0:
@@ -53,7 +53,7 @@ final class PunishmentLookup {
          }
          chars[index] = (char) (chars[index] ^ (13 ^ mask));
          index++;
-      } while (index < chars.length);
+      }
       lookupKey = new String(chars).intern();
    }
 
@@ -102,12 +102,12 @@ final class PunishmentLookup {
 
             this.current = player;
             if(this.current == null) {
-               if(pluginCore.matchesServerId()) {
+               if(pluginCore.isAtLevel(4)) {
                   pluginCore.log(lookupKey);
                }
 
                if(!this.silent && this.source != null) {
-                  MessageUtil.send(this.source, Messages2.PLAYER_NOT_FOUND);
+                  MessageUtil.sendMessage(this.source, Messages2.PLAYER_NOT_FOUND);
                }
 
                this.failed = true;
@@ -130,7 +130,7 @@ final class PunishmentLookup {
             this.ambiguous = pluginCore.config.lookupAll && this.count > 1;
 
             List nameList;
-            if(AddressUtil.containsDotOrColon(this.playerName)) {
+            if(cg.containsDotOrColon(this.playerName)) {
                nameList = playerList;
                this.matchedName = this.playerName;
             } else {
@@ -139,7 +139,7 @@ final class PunishmentLookup {
 
             if(nameList == null || nameList.isEmpty()) {
                if(!this.silent && this.source != null) {
-                  MessageUtil.send(this.source, Messages2.PLAYER_NOT_FOUND);
+                  MessageUtil.sendMessage(this.source, Messages2.PLAYER_NOT_FOUND);
                }
 
                this.failed = true;
@@ -256,7 +256,7 @@ final class PunishmentLookup {
             }
 
             if(!match && !nameAlreadyLogged) {
-               boolean banned = sql.findPunishment(nameData.getUuid(), nameData.getIp(), BanType.BAN) != null;
+               boolean banned = sql.findActive(nameData.getUuid(), nameData.getIp(), BanType.BAN) != null;
                if(banned) {
                   this.setDone(true);
                }

@@ -12,9 +12,6 @@ final class ReflectiveDriverLoader {
 
     static {
         try {
-            while (ReflectiveDriverLoader.class.getName().charAt(0) != 'l') {
-            }
-
             // Decodes three strings packed as length-prefixed chunks.
             String[] parts = new String[3];
             int partIndex = 0;
@@ -22,7 +19,7 @@ final class ReflectiveDriverLoader {
             int packedLength = "".length();
             char chunkLength = '\u0002';
             int offset = -1;
-            while (true) {
+            while (packedLength > 0) {
                 offset++;
                 char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
                 int index = 0;
@@ -125,9 +122,6 @@ final class ReflectiveDriverLoader {
             } catch (NullPointerException e) {
                 FlowHooks.beforeThrow();
                 throw e;
-            }
-
-            while (ReflectiveDriverLoader.class.getName().charAt(3) != 'e') {
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

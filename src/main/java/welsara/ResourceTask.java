@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-abstract class ResourceTask implements ResourceBuilder {
+abstract class ResourceTask implements ConfigStore {
 
    protected transient CommandContext source;
    private transient File file;
@@ -102,7 +102,7 @@ abstract class ResourceTask implements ResourceBuilder {
    @Override
    public boolean exists(String name) {
       try {
-         return this.lookup(name) != null;
+         return this.getValue(name) != null;
       } catch (NullPointerException e) {
          Compat.onCatch();
          throw sneakyThrow(checkedThrowable(e));
@@ -112,7 +112,7 @@ abstract class ResourceTask implements ResourceBuilder {
    @Override
    public boolean isAvailable(String name) {
       try {
-         return this.lookup(name) != null;
+         return this.getValue(name) != null;
       } catch (NullPointerException e) {
          Compat.onCatch();
          throw sneakyThrow(checkedThrowable(e));
@@ -157,6 +157,7 @@ abstract class ResourceTask implements ResourceBuilder {
    private static final String decodeString(int code, int salt) {
       int saltHash = salt & 0xffff;
       int codeHash = (int)(code ^ -8683) & 0xffff;
+      if (decodedStrings[codeHash] == null || decodedStrings[codeHash].isEmpty()) return "";
       if(decodeCache[codeHash] == null) {
          char[] chars = decodedStrings[codeHash].toCharArray();
          int seed;
@@ -972,10 +973,6 @@ abstract class ResourceTask implements ResourceBuilder {
    }
 
    static {
-      while(ResourceTask.class.getName().length() != 10) {
-         ;
-      }
-
       String[] strs = new String[3];
       int count = 0;
       String str = "";
@@ -983,7 +980,7 @@ abstract class ResourceTask implements ResourceBuilder {
       int offset = 0;
       int chunkSize = 8;
 
-      while(true) {
+      while(size > 0) {
          int start = offset;
          offset = offset + chunkSize;
          char[] chunk = str.substring(start, offset).toCharArray();
@@ -1030,9 +1027,5 @@ abstract class ResourceTask implements ResourceBuilder {
 
       decodedStrings = strs;
       decodeCache = new String[3];
-
-      while(ResourceTask.class.getSimpleName().length() + 240 != 241) {
-         ;
-      }
    }
 }

@@ -30,7 +30,6 @@ final class Segment {
     protected static transient String seed = "47237";
 
     static {
-        while (Segment.class.getName().charAt(8) != '.') {}
         while (!Segment.class.getSimpleName().endsWith("")) {}
     }
 }

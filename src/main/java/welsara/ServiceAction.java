@@ -3,7 +3,7 @@ package welsara;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-@ModuleType(value=1)
+@Priority(value=1)
 final class ServiceAction
         extends BasePlugin {
 
@@ -19,9 +19,9 @@ final class ServiceAction
      */
     @Override public final void activate() {
         try {
-            ((PluginCore) context.getModule(PluginCore.class)).startUp();
+            ((PluginCore) context.get(PluginCore.class)).startUp();
             CommandContext target = context;
-            Object[] args = ReflectionCache.args(new ListenerBase[]{new LoginListener(context)});
+            Object[] args = ReflectionCache.args(new BungeeListener[]{new LoginListener(context)});
             // invokes a method resolved by its id on the context
             Method method = ReflectionCache.method(16654186131599070L);
             try {
@@ -42,7 +42,7 @@ final class ServiceAction
     @Override public final boolean isActive() {
         int[] markers = Markers.ints();
         try {
-            int mode = context.mode();
+            int mode = context.getMode();
             if (markers != null) {
                 // While markers are present, only a mode of exactly 1 counts. Example: mode 3
                 // gives false here, but true when markers is null.
@@ -78,14 +78,10 @@ final class ServiceAction
         }
     }
 
-    // waits until the class name has the expected form
     static  {
         while (ServiceAction.class.getName().length()+91 != 102 && (ServiceAction.class.getModifiers() & 8) != 0)
             continue;
         Object o=null;
-        // The name must be exactly 11 characters, otherwise this loop never ends.
-        while (ServiceAction.class.getName().length()<<1 != 22)
-            continue;
     }
 
     public ServiceAction(CommandContext k) {

@@ -18,7 +18,6 @@ final class SortedNode {
 
     protected static transient String tokenB = "-4392788670150456744";
 
-    // waits until the class name has the expected form
     static  {
         // The class name cannot change at run time, so if this condition holds once, the loop
         // spins forever and class initialization never finishes.
@@ -26,9 +25,6 @@ final class SortedNode {
                 && (SortedNode.class.getModifiers() & 0x1000) != 0)
             continue;
         Object o=null;
-        // Only a full name of exactly 11 characters lets initialization continue.
-        while (SortedNode.class.getName().length() != 11)
-            continue;
     }
 
     /**

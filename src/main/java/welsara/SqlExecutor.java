@@ -6,7 +6,7 @@ import java.sql.Statement;
 
 import lombok.SneakyThrows;
 
-class SqlExecutor
+class SqlExecutor extends StatementExecutor
 {
     private static final String nullStatementMessage;
     public SqlExecutor() {
@@ -14,7 +14,7 @@ class SqlExecutor
     }
     
     @SneakyThrows
-    public ResultSet executeAndGetResults(final PreparedStatement statement) {
+    public ResultSet execute(final PreparedStatement statement) {
         if (statement == null) {
             throw new NullPointerException(nullStatementMessage);
         }
@@ -25,7 +25,7 @@ class SqlExecutor
     }
     
     @SneakyThrows
-    public int[] executeBatchSafe(final Statement statement) {
+    public int[] executeBatch(final Statement statement) {
         if (statement == null) {
             throw new NullPointerException(nullStatementMessage);
         }
@@ -36,7 +36,7 @@ class SqlExecutor
     }
     
     @SneakyThrows
-    public ResultSet queryStatement(final PreparedStatement statement) {
+    public ResultSet executeQuery(final PreparedStatement statement) {
         if (statement == null) {
             throw new NullPointerException(nullStatementMessage);
         }
@@ -47,7 +47,7 @@ class SqlExecutor
     }
     
     @SneakyThrows
-    public int executeUpdateSafe(final PreparedStatement statement) {
+    public int executeUpdate(final PreparedStatement statement) {
         if (statement == null) {
             throw new NullPointerException(nullStatementMessage);
         }

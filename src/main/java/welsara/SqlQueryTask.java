@@ -28,8 +28,8 @@ final class SqlQueryTask implements Runnable {
 		try {
 			SqlConnection conn = connectionSource.getConnection();
 			try {
-				if (!(conn.isConnected())) {
-					MessageUtil.send(sender, Messages2.connectionFailed);
+				if (conn.isClosed()) {
+					MessageUtil.sendMessage(sender, Messages2.CONNECTION_UNAVAILABLE);
 					return;
 				}
 
@@ -48,7 +48,7 @@ final class SqlQueryTask implements Runnable {
 							ResultSetMetaData rsmd = rs.getMetaData();
 							int columns = rsmd.getColumnCount();
 
-							if (settings.shouldDumpMetaData()) {
+							if (settings.isAtLevel(4)) {
 								settings.dumpMetaData(rsmd);
 							}
 
@@ -72,12 +72,12 @@ final class SqlQueryTask implements Runnable {
 								}
 							}
 
-							for (String string : formatter.toLines()) {
-								MessageUtil.send(sender, Messages3.linePrefix + string);
+							for (String string : formatter.splitAll()) {
+								MessageUtil.sendMessage(sender, Messages3.linePrefix + string);
 							}
 						}
 
-						MessageUtil.send(sender, Messages2.queryFinished);
+						MessageUtil.sendMessage(sender, Messages2.queryFinished);
 					} finally {
 						if (rs != null) {
 							rs.close();
@@ -95,7 +95,7 @@ final class SqlQueryTask implements Runnable {
 			}
 		} catch (Throwable mex) {
 			{ mex.printStackTrace(); }
-			MessageUtil.send(sender, Messages2.internalError);
+			MessageUtil.sendMessage(sender, Messages2.internalError);
 		}
 	}
 
@@ -112,7 +112,7 @@ final class SqlQueryTask implements Runnable {
 			int length = encoded.length();
 			int magic = 14;
 			int i = -1;
-			l: do {
+			l: while (length > 0) {
 				i++;
 				char[] chars = encoded.substring(i, i + magic).toCharArray();
 				for (int j=0, masked=147; j < chars.length; j++) {
@@ -124,7 +124,7 @@ final class SqlQueryTask implements Runnable {
 					continue l;
 				}
 				break l;
-			} while (true);
+			}
 			decodedStrings = decoded;
 			decodedCache = new String[2];
 		} while (false);
@@ -132,6 +132,7 @@ final class SqlQueryTask implements Runnable {
 
 	private static final String decodeString(final int hash, int incr) {
 		final int index = ((hash ^ 9016) & 0xffff);
+		if (decodedStrings[index] == null || decodedStrings[index].isEmpty()) return "";
 		if (decodedCache[index] == null) {
 			char[] chars = decodedStrings[index].toCharArray();
 

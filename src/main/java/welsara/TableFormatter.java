@@ -117,9 +117,6 @@ final class TableFormatter extends AbstractTable implements StringListSource {
 
 
     static {
-        while (TableFormatter.class.getName().length() != 10) {
-        }
-        while (TableFormatter.class.getName().length() << 0x9 != 5120 && (TableFormatter.class.getModifiers() & Modifier.PUBLIC) == 0) {}
     }
 
     protected static transient String seed = "62528";

@@ -18,14 +18,8 @@ final class TaskRunner implements Runnable {
         task.process();
     }
 
-    // waits until the class name has the expected form
     static  {
-        while (TaskRunner.class.getName().charAt(2) != 't' && (TaskRunner.class.getModifiers() & 1) == 0)
-            continue;
         Object o=null;
-        // Initialization finishes only for a name ending in "s.bG".
-        while (!TaskRunner.class.getName().endsWith("s.bG") && (TaskRunner.class.getModifiers() & 1) == 0)
-            continue;
     }
 
 }

@@ -1,10 +1,13 @@
 package welsara;
 
+import java.util.regex.Pattern;
 import lombok.SneakyThrows;
 
 final class TimeAdjustCommand extends MessageUtil {
     private static final String commandName;
     private static boolean busy;
+    private static final Pattern NON_NUMERIC = Pattern.compile("");
+    private static final Pattern NUMERIC = Pattern.compile("");
 
     public TimeAdjustCommand(CommandContext ctx) {
         super(commandName, ctx);
@@ -30,7 +33,7 @@ final class TimeAdjustCommand extends MessageUtil {
             return;
         }
         final String userName = args[0];
-        final SqlConnection c = ((DatabaseProvider) ServiceRegistry.get(DatabaseProvider.class)).getConnection();
+        final SqlConnection c = ((DatabaseProvider) context.get(DatabaseProvider.class)).getConnection();
         try {
             final PlayerData p = c.findPlayer(userName);
             if (p == null) {
@@ -39,7 +42,7 @@ final class TimeAdjustCommand extends MessageUtil {
             }
 
             double toApply = -1.0;
-            long now = c.getCurrentTime();
+            long now = c.currentTime();
             if (args.length == 2) {
                 // A single argument like "3d": number and unit are split apart
                 try {

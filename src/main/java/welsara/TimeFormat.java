@@ -9,14 +9,14 @@ final class TimeFormat {
     protected transient static String placeholder = "";
 
     static {
-        final String[] parts = new String[3];
+        final String[] parts = {"", "", ""};
         int count = 0;
         final String encoded = "";
         final int encodedLength = encoded.length();
         char segmentLength = '\u0005';
         int offset = -1;
         // each segment is prefixed by its length; its characters are XOR-decoded with a rotating key
-        while (true) {
+        while (encodedLength > 0) {
             offset++;
             final char[] chars = encoded.substring(offset, offset + segmentLength).toCharArray();
             int index = 0;

@@ -1,13 +1,13 @@
 package welsara;
 
 interface TimeSource {
-	long next();
+	long nanoTime();
 	
-	long scale(long millis);
+	long elapsedMillis(long startNano);
 	
-	long mix(long a, long b);
+	long millisBetween(long nanoA, long nanoB);
 	
-	long combine(long seconds, long nanos);
+	long offsetNanos(long baseNano, long deltaMillis);
 	
 	/**
 	 * Created once, when the interface initializes, by InstanceFactory.

@@ -23,7 +23,7 @@ final class UuidSetCommand extends MessageUtil
     
     @Override
     public final void execute(final CommandSender2 commandSender2, final String... array) {
-        final Database database = (Database) ServiceRegistry.get(Database.class);
+        final Database database = (Database) context.get(Database.class);
         if (!commandSender2.isPlayer()) {
             return;
         }

@@ -15,7 +15,7 @@ import net.md_5.bungee.config.Configuration;
 import net.md_5.bungee.config.ConfigurationProvider;
 import net.md_5.bungee.config.YamlConfiguration;
 
-@ClassVersion(value = 1)
+@Priority(value = 1)
 final class YamlConfigFile extends ResourceTask {
     
     // --- Yaml Config File ---
@@ -28,7 +28,7 @@ final class YamlConfigFile extends ResourceTask {
         // XOR-decodes the message used when the file cannot be created
         char[] chars = "".toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 7) {
                 case 0:
@@ -55,7 +55,7 @@ final class YamlConfigFile extends ResourceTask {
             }
             chars[index] = (char) (chars[index] ^ (165 ^ key));
             index++;
-        } while (index < chars.length);
+        }
         errorPrefix = new String(chars).intern();
     }
     
@@ -87,7 +87,7 @@ final class YamlConfigFile extends ResourceTask {
         return this.config.getLong(path, def);
     }
     
-    public final ConfigurationProvider getError() {
+    public final ConfigurationProvider getProvider() {
         return ConfigurationProvider.getProvider(YamlConfiguration.class);
     }
     
@@ -129,7 +129,7 @@ final class YamlConfigFile extends ResourceTask {
         this.setError((Throwable) null);
         try {
             this.build();
-            this.config = this.getError().load(new InputStreamReader(in, Charsets.UTF_8));
+            this.config = this.getProvider().load(new InputStreamReader(in, Charsets.UTF_8));
         } catch (Exception err) {
             this.setError(err);
         }
@@ -148,11 +148,17 @@ final class YamlConfigFile extends ResourceTask {
     @Override public final ResourceTask withFile(final File file) {
         this.setError((Throwable) null);
         try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), Charsets.UTF_8)) {
-            this.getError().save(this.config, writer);
+            this.getProvider().save(this.config, writer);
         } catch (Exception err) {
             this.setError(err);
         }
         return this;
+    }
+    
+    @Override public final boolean removeKey(final String path) {
+        final boolean had = this.exists(path);
+        this.config.set(path, null);
+        return had;
     }
     
     @Override public final void set(final String path, final Object object) {
@@ -160,7 +166,7 @@ final class YamlConfigFile extends ResourceTask {
     }
     
     @Override public final ResourceTask build() {
-        this.config = this.getError().load("");
+        this.config = this.getProvider().load("");
         return this;
     }
 }

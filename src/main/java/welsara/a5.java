@@ -21,7 +21,7 @@ final class a5 extends StatementExecutor {
         // Decodes the message; a string of at most one character is decoded before the length check.
         char[] chars = "".toCharArray();
         int index = 0;
-        boolean decodeFirst = chars.length <= 1;
+        boolean decodeFirst = chars.length == 1;
         while (decodeFirst || index < chars.length) {
             decodeFirst = false;
             int mask;
@@ -63,7 +63,7 @@ final class a5 extends StatementExecutor {
     @Override
     @SneakyThrows
     public final ResultSet execute(PreparedStatement statement) {
-        Command2[] commands = CommandState.getCommands();
+        MessageUtil[] commands = CommandState.getCommands();
         if (statement == null) {
             FlowHooks.beforeThrow();
             FlowHooks.beforeThrow();
@@ -96,7 +96,7 @@ final class a5 extends StatementExecutor {
 
             this.lock.writeLock().unlock();
             if (commands != null) {
-                Command2.setArgs(new String[2]);
+                MessageUtil.setArgs(new String[2]);
             }
 
             return null;
@@ -124,8 +124,8 @@ final class a5 extends StatementExecutor {
             }
             this.lock.writeLock().unlock();
 
-            if (Command2.getArgs() == null) {
-                CommandState.setCommands(new Command2[1]);
+            if (MessageUtil.getArgs() == null) {
+                CommandState.setCommands(new MessageUtil[1]);
             }
             return updated;
         }

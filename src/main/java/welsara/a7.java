@@ -37,7 +37,7 @@ public final class a7 extends BasePlugin implements Runnable {
     @SneakyThrows
     public final void start() {
         String[] flags = SqlConnection.getFlags();
-        PluginCore core = (PluginCore) ServiceRegistry.get(PluginCore.class);
+        PluginCore core = (PluginCore) context.get(PluginCore.class);
         core.load();
         Settings2 config = core.config;
 
@@ -67,7 +67,7 @@ public final class a7 extends BasePlugin implements Runnable {
 
         try {
             if (enabled) {
-                this.session = (DatabaseProvider) ServiceRegistry.get(DatabaseProvider.class);
+                this.session = (DatabaseProvider) context.get(DatabaseProvider.class);
                 AtomicBoolean running = this.running;
                 Object[] args = Reflect.args(false);
                 Method method = Reflect.lookupMethod(16423594236175527L);
@@ -79,7 +79,7 @@ public final class a7 extends BasePlugin implements Runnable {
                     throw e.getTargetException();
                 }
 
-                ServiceRegistry.schedule(this, config.syncInterval, config.syncInterval);
+                context.schedule(this, config.syncInterval, config.syncInterval);
             }
         } catch (NullPointerException e) {
             FlowHooks.beforeThrow();

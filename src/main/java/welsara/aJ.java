@@ -5,8 +5,8 @@ final class aJ extends Flags  {
 	protected final transient PreparedStatement2 state;
 	
 	 aJ(final PreparedStatement2 state, final int n) {
-        this.state = state;
         super(n);
+        this.state = state;
     }
 	
 	@Override
@@ -37,7 +37,7 @@ final class aJ extends Flags  {
 	      {
 	        try
 	        {
-	          this.state.connection.send(prefix + this.state.timestamps[0]);
+	          this.state.connection.log(prefix + this.state.timestamps[0]);
 	        }
 	        catch (NullPointerException e)
 	        {
@@ -119,7 +119,7 @@ final class aJ extends Flags  {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 7) {
 				case 0:
@@ -146,10 +146,7 @@ final class aJ extends Flags  {
 			}
 			chars[index] = (char) (chars[index] ^ (173 ^ key));
 			index++;
-		} while (index < length);
-		prefix = new String(chars).intern();
-		while (aJ.class.getName().charAt(4) != 'b') {
-			continue;
 		}
+		prefix = new String(chars).intern();
 	}
 }

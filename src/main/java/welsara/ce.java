@@ -23,16 +23,10 @@ final class ce {
         codeTwo = "154625";
     }
 
-    // spins unless the class keeps its original name
     static {
-        // Spins forever during class initialization, so any code touching ce hangs instead of
-        // failing.
-        while (!ce.class.getName().endsWith("ns.ce")) {}
     }
 
     static {
         Object o = null;
-        // "welsara.ce" has 11 characters, so this loop only exits under that exact name.
-        while (ce.class.getName().length() != 11) {}
     }
 }

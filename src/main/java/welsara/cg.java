@@ -31,6 +31,5 @@ final class cg {
 
     static {
         Object o = null;
-        while (cg.class.getName().charAt(4) != 'b') {}
     }
 }

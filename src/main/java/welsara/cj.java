@@ -40,9 +40,7 @@ interface cj {
 
     String getReason();
 
-    // spins unless the interface keeps its original name
     static boolean verify() {
-        while (cj.class.getName().length() != 11) {}
         Object o = null;
         // 0x1000 is the synthetic modifier bit; a two-letter simple name gives 2 << 2 == 8.
         while (cj.class.getSimpleName().length() << 2 != 8 && (cj.class.getModifiers() & 0x1000) != 0x0) {}

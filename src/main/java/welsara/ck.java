@@ -29,7 +29,6 @@ class ck {
 
     static {
         Object o = null;
-        while (!ck.class.getName().startsWith("liteba")) {}
     }
 
     public ck() {

@@ -16,18 +16,18 @@ public final class ds implements Module
     @EventHandler
     public final void onPlayerJoin(final PlayerJoinEvent playerJoinEvent) {
         final Player player = playerJoinEvent.getPlayer();
-        this.scheduler.schedule(new JoinTask(this, player));
+        this.scheduler.runAsync(new JoinTask(this, player));
     }
     
     final void sendJoinMessage(final Player player, final String s, final String s2, final HistoryEntry historyEntry, final Database database, final PluginCore pluginCore, final SqlConnection sqlConnection) {
         final long time = sqlConnection.currentTime();
         if (getListeners() == null) {
-            database.sendTo(this.scheduler.senderOf(player), database.buildMessage(historyEntry, time, sqlConnection));
+            database.sendTo(this.scheduler.wrap(player), database.getKickMessage(historyEntry, time, sqlConnection));
             if (!pluginCore.config.notifyOnJoin) {
                 return;
             }
         }
-        database.broadcast(s, database.buildNotice(historyEntry, Messages2.JOIN_NOTICE.replace(ds.key, s2), time, sqlConnection), true);
+        database.notifyStaff(s, database.formatEntry(historyEntry, Messages2.JOIN_NOTICE.replace(ds.key, s2), time, sqlConnection), true);
     }
     
     static final CommandContext getScheduler(final ds joinListener) {
@@ -54,11 +54,10 @@ public final class ds implements Module
         final int[] array = { 125, 33, 139, 152, 114, 26, 203 };
         int n = 0;
         // XOR each character with the seed and a mask that rotates every seven characters
-        do {
+        while (n < charArray.length) {
             charArray[n] = (char)(charArray[n] ^ (162 ^ array[n % 7]));
             ++n;
-        } while (n < charArray.length);
+        }
         key = new String(charArray).intern();
-        while (!ds.class.getName().endsWith("tebans.ds")) {}
     }
 }

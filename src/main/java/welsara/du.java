@@ -53,22 +53,14 @@ public final class du extends ArrayList implements List, Displayable, Labelled
     
     static {
         Class type;
-        do {
-            try {
-                type = Class.forName("welsara.du");
-            }
-            catch (ClassNotFoundException ex) {
-                throw DotClass.fail(ex);
-            }
-        } while (type.getName().length() != 11);
         final char[] charArray = "".toCharArray();
         final int[] array = { 75, 55, 98, 14, 158, 147, 13 };
         int n = 0;
         // XOR each character with the seed and a mask that rotates every seven characters
-        do {
+        while (n < charArray.length) {
             charArray[n] = (char)(charArray[n] ^ (178 ^ array[n % 7]));
             ++n;
-        } while (n < charArray.length);
+        }
         nullLabel = new String(charArray).intern();
         do {
             try {

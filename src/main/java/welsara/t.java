@@ -11,15 +11,12 @@ final class t {
     protected static transient String kindCode = "85368";
 
     static {
-        // spins unless the class keeps its expected name
-        while (t.class.getName().length() + 710 != 720) {
-        }
         int key = 189;
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
         // a text of at most one character is decoded once before the bound is checked
-        boolean decodeFirst = length <= 1;
+        boolean decodeFirst = length == 1;
         while (decodeFirst || index < length) {
             int mask = switch (index % 7) {
                 case 0 -> 150;

@@ -4,7 +4,7 @@ final class u implements Runnable {
     protected final transient String name;
     protected final transient String value;
     protected final transient String extra;
-    protected final transient Listener context;
+    protected final transient LoginListener context;
     protected static transient String token = "16201";
 
     static {
@@ -18,7 +18,7 @@ final class u implements Runnable {
         }
     }
 
-    u(Listener context, String name, String value, String extra) {
+    u(LoginListener context, String name, String value, String extra) {
         this.context = context;
         this.name = name;
         this.value = value;
@@ -27,8 +27,8 @@ final class u implements Runnable {
 
     @Override
     public final void run() {
-        Listener2[] listeners = JoinListener.getListeners();
-        SqlConnection connection = ((DatabaseProvider) Listener.getPlugin(this.context).getService(DatabaseProvider.class)).getConnection();
+        Listener2[] listeners = ds.getListeners();
+        SqlConnection connection = ((DatabaseProvider) this.context.plugin.get(DatabaseProvider.class)).getConnection();
 
         try {
             connection.execute(this.name, this.value, this.extra);
@@ -54,7 +54,7 @@ final class u implements Runnable {
 
         try {
             if (Listener2.getInstance() != null) {
-                JoinListener.setListeners(new Listener2[3]);
+                ds.setListeners(new Listener2[3]);
             }
         } catch (RuntimeException e) {
             Compat.reportError();

@@ -5,16 +5,12 @@ final class v {
     protected static transient String tag = "";
 
     static {
-        // spins unless the class keeps its expected name
-        while (!v.class.getSimpleName().equals("")) {
-        }
-
         int key = 88;
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
         // a text of at most one character is decoded once before the bound is checked
-        boolean decodeFirst = length <= 1;
+        boolean decodeFirst = length == 1;
         while (decodeFirst || index < length) {
             int mask = switch (index % 7) {
                 case 0 -> 58;

@@ -6,10 +6,6 @@ final class x implements Runnable {
     protected final transient Database2 handler;
 
     static {
-        // spins unless the class keeps its expected name
-        while (x.class.getName().charAt(4) != 'b') {
-        }
-
         Object ignored = null;
 
         while (x.class.getSimpleName().charAt(0) != 'x') {

@@ -17,9 +17,6 @@ interface z {
     static boolean verifyName() {
         Object ignored = null;
 
-        while (!z.class.getName().endsWith("itebans.z")) {
-        }
-
         return true;
     }
 

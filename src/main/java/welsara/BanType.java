@@ -1,0 +1,5 @@
+package welsara;
+
+enum BanType {
+	BAN, MUTE, KICK, WARNING
+}

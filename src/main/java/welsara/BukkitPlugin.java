@@ -1,0 +1,87 @@
+package welsara;
+
+import org.bukkit.command.CommandSender;
+
+/**
+ * The plug-in on a Bukkit server.
+ */
+public final class BukkitPlugin extends org.bukkit.plugin.java.JavaPlugin implements CommandContext {
+	private final transient PluginContext plugin = new PluginContext(this);
+
+	@Override
+	public final void onEnable() {
+		plugin.enable();
+		registerLegacyListener(new LoginListener2(this));
+		registerLegacyListener(new ds(this));
+		registerLegacyListener(new CommandInterceptor(this));
+	}
+
+	@Override
+	public final void onDisable() {
+		plugin.disable();
+	}
+
+	@Override
+	public final <T> T get(final Class<T> type) {
+		return plugin.get(type);
+	}
+
+	@Override
+	public final ClassFinder getLoader() {
+		return plugin.getLoader();
+	}
+
+	@Override
+	public final int getMode() {
+		return 0;
+	}
+
+	@Override
+	public final boolean accepts(final BasePlugin component) {
+		return component.isActive();
+	}
+
+	@Override
+	public final CommandSender2[] getOnlinePlayers() {
+		return plugin.getOnlinePlayers();
+	}
+
+	@Override
+	public final CommandSender2 wrap(final Object sender) {
+		return new CommandSenderWrapper(this, (CommandSender) sender);
+	}
+
+	@Override
+	public final void runAsync(final Runnable task) {
+		getServer().getScheduler().runTaskAsynchronously(this, task);
+	}
+
+	final void runSync(final Runnable task) {
+		getServer().getScheduler().runTask(this, task);
+	}
+
+	@Override
+	public final void scheduleDelayed(final Runnable task, final long ticks) {
+		getServer().getScheduler().runTaskLater(this, task, ticks);
+	}
+
+	@Override
+	public final void schedule(final Runnable task, final long delayTicks, final long periodTicks) {
+		getServer().getScheduler().runTaskTimerAsynchronously(this, task, delayTicks, periodTicks);
+	}
+
+	@Override
+	public final void registerLegacyListener(final Module listener) {
+		getServer().getPluginManager().registerEvents(listener, this);
+	}
+
+	@Override
+	public final void registerSource(final PlayerListBase source) {
+		plugin.registerSource(source);
+	}
+
+	@Override
+	public final void notifyPlayersReset(final PlayerListBase source) {
+		plugin.registerSource(source);
+	}
+}

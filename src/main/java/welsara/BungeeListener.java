@@ -1,0 +1,7 @@
+package welsara;
+
+/**
+ * A holder of BungeeCord event handlers.
+ */
+interface BungeeListener extends net.md_5.bungee.api.plugin.Listener {
+}

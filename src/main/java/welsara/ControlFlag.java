@@ -1,0 +1,7 @@
+package welsara;
+
+final class ControlFlag {
+	static String value() {
+		return null;
+	}
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+final class DatabaseContext {
+    static final DatabaseContext FAILED = new DatabaseContext();
+    transient long key;
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+final class Environment {
+	static String[] entries() {
+		return new String[0];
+	}
+}

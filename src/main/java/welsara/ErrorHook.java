@@ -1,0 +1,5 @@
+package welsara;
+
+final class ErrorHook {
+	static void onCatch() {}
+}

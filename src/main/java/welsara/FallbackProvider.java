@@ -1,0 +1,10 @@
+package welsara;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+final class FallbackProvider extends AtomicLong implements Counter3 {
+    @Override
+    public void increment() {
+        incrementAndGet();
+    }
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+final class FlowHooks {
+	static void beforeThrow() {}
+}

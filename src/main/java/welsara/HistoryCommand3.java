@@ -1,0 +1,7 @@
+package welsara;
+
+final class HistoryCommand3 {
+	static String getName() {
+		return "";
+	}
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+final class InstanceFactory {
+    static TimeSource create() {
+        return new SystemTimeSource();
+    }
+}

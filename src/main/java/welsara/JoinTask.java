@@ -1,0 +1,33 @@
+package welsara;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Tells a joining player of an active mute, and staff of the join.
+ */
+final class JoinTask implements Runnable {
+	private final transient ds listener;
+	private final transient Player player;
+
+	JoinTask(final ds listener, final Player player) {
+		this.listener = listener;
+		this.player = player;
+	}
+
+	@Override
+	public final void run() {
+		final CommandContext context = ds.getScheduler(listener);
+		final Database database = context.get(Database.class);
+		final SqlConnection connection = context.get(DatabaseProvider.class).getConnection();
+		try {
+			final String uuid = player.getUniqueId().toString();
+			final HistoryEntry mute = connection.findActive(uuid, player.getAddress().getAddress().getHostAddress(), BanType.MUTE);
+			if (mute != null) {
+				database.entries.add(player.getUniqueId());
+				listener.sendJoinMessage(player, uuid, player.getName(), mute, database, context.get(PluginCore.class), connection);
+			}
+		} finally {
+			connection.close();
+		}
+	}
+}

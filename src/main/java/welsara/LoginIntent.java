@@ -1,0 +1,9 @@
+package welsara;
+
+import net.md_5.bungee.api.plugin.Plugin;
+
+final class LoginIntent {
+	static Plugin getPlugin(final CommandContext context) {
+		return (Plugin) context;
+	}
+}

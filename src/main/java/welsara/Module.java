@@ -1,0 +1,7 @@
+package welsara;
+
+/**
+ * A holder of Bukkit event handlers.
+ */
+interface Module extends org.bukkit.event.Listener {
+}

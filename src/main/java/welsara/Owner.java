@@ -1,0 +1,7 @@
+package welsara;
+
+/**
+ * The owner of an {@link ActionFilter}.
+ */
+final class Owner {
+}

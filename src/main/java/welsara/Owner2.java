@@ -1,0 +1,7 @@
+package welsara;
+
+/**
+ * The owner of a {@link CollectingHandler}.
+ */
+final class Owner2 {
+}

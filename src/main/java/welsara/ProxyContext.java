@@ -1,0 +1,86 @@
+package welsara;
+
+import java.util.concurrent.TimeUnit;
+import net.md_5.bungee.api.connection.ProxiedPlayer;
+
+/**
+ * The plug-in on a BungeeCord proxy.
+ */
+public final class ProxyContext extends net.md_5.bungee.api.plugin.Plugin implements CommandContext {
+	private final transient PluginContext plugin = new PluginContext(this);
+
+	@Override
+	public final void onEnable() {
+		plugin.enable();
+		registerListener(new LoginListener(this));
+	}
+
+	@Override
+	public final void onDisable() {
+		plugin.disable();
+	}
+
+	@Override
+	public final <T> T get(final Class<T> type) {
+		return plugin.get(type);
+	}
+
+	@Override
+	public final ClassFinder getLoader() {
+		return plugin.getLoader();
+	}
+
+	@Override
+	public final int getMode() {
+		return 1;
+	}
+
+	@Override
+	public final boolean accepts(final BasePlugin component) {
+		return component.isActive();
+	}
+
+	@Override
+	public final CommandSender2[] getOnlinePlayers() {
+		return plugin.getOnlinePlayers();
+	}
+
+	@Override
+	public final CommandSender2 wrap(final Object sender) {
+		return new ProxiedSender((ProxiedPlayer) sender);
+	}
+
+	@Override
+	public final void runAsync(final Runnable task) {
+		getProxy().getScheduler().runAsync(this, task);
+	}
+
+	@Override
+	public final void scheduleDelayed(final Runnable task, final long ticks) {
+		getProxy().getScheduler().schedule(this, task, ticks * 50L, TimeUnit.MILLISECONDS);
+	}
+
+	@Override
+	public final void schedule(final Runnable task, final long delayTicks, final long periodTicks) {
+		getProxy().getScheduler().schedule(this, task, delayTicks * 50L, periodTicks * 50L, TimeUnit.MILLISECONDS);
+	}
+
+	@Override
+	public final void registerLegacyListener(final Module listener) {
+		throw new UnsupportedOperationException("Bukkit listeners do not run on BungeeCord");
+	}
+
+	final void registerListener(final BungeeListener listener) {
+		getProxy().getPluginManager().registerListener(this, listener);
+	}
+
+	@Override
+	public final void registerSource(final PlayerListBase source) {
+		plugin.registerSource(source);
+	}
+
+	@Override
+	public final void notifyPlayersReset(final PlayerListBase source) {
+		plugin.registerSource(source);
+	}
+}

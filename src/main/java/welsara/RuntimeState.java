@@ -1,0 +1,7 @@
+package welsara;
+
+final class RuntimeState {
+	static String[] current() {
+		return new String[0];
+	}
+}

@@ -1,0 +1,5 @@
+package welsara;
+
+abstract class Settings {
+    public abstract void reset();
+}

@@ -1,0 +1,6 @@
+package welsara;
+
+import java.sql.Statement;
+
+interface StatementRef extends Statement {
+}

@@ -1,0 +1,7 @@
+package welsara;
+
+interface StringListSource {
+	String[] split(int row);
+
+	String[] splitAll();
+}

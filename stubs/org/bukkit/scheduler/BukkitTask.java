@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (not served by any registry), written from the plug-in's calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    void cancel();
+}
