@@ -52,8 +52,8 @@ final class StandInPlayer extends StandInSender implements ProxiedPlayer {
     public Server getServer() { return server; }
     public boolean isConnected() { return proxy.getPlayers().contains(this); }
     public void disconnect(String reason) { kick(reason); }
-    public void disconnect(BaseComponent... reason) { kick(BaseComponent.toLegacyText(reason)); }
-    public void disconnect(BaseComponent reason) { kick(reason.toLegacyText()); }
+    public void disconnect(BaseComponent... reason) { kick(BaseComponent.toPlainText(reason)); }
+    public void disconnect(BaseComponent reason) { kick(reason.toPlainText()); }
     public void sendMessage(ChatMessageType type, BaseComponent... message) { sendMessage(message); }
     public void sendMessage(ChatMessageType type, BaseComponent message) { sendMessage(message); }
     public void sendMessage(UUID sender, BaseComponent... message) { sendMessage(message); }

@@ -152,7 +152,7 @@ public final class StandInProxy extends ProxyServer {
         StandInConnection connection = new StandInConnection(name, uniqueId, address);
         LoginEvent login = this.<LoginEvent>await(done -> new LoginEvent(connection, done));
         if (login.isCancelled()) {
-            System.out.println(name + " refused: " + (login.getReason() == null ? "" : login.getReason().toLegacyText()));
+            System.out.println(name + " refused: " + (login.getReason() == null ? "" : login.getReason().toPlainText()));
             return;
         }
         StandInPlayer player = new StandInPlayer(this, connection);

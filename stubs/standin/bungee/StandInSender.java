@@ -22,8 +22,8 @@ class StandInSender implements CommandSender {
     public String getName() { return name; }
     public void sendMessage(String message) { System.out.println(prefix + message); }
     public void sendMessages(String... messages) { for (String message : messages) sendMessage(message); }
-    public void sendMessage(BaseComponent... message) { sendMessage(BaseComponent.toLegacyText(message)); }
-    public void sendMessage(BaseComponent message) { sendMessage(message.toLegacyText()); }
+    public void sendMessage(BaseComponent... message) { sendMessage(BaseComponent.toPlainText(message)); }
+    public void sendMessage(BaseComponent message) { sendMessage(message.toPlainText()); }
     public Collection<String> getGroups() { return Collections.emptySet(); }
     public void addGroups(String... groups) { throw new UnsupportedOperationException(); }
     public void removeGroups(String... groups) { throw new UnsupportedOperationException(); }

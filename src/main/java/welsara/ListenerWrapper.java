@@ -6,7 +6,7 @@ import net.md_5.bungee.event.EventHandler;
 /**
  * Runs one command entry when a player on the proxy types the line that names it.
  */
-final class ListenerWrapper implements net.md_5.bungee.api.plugin.Listener {
+public final class ListenerWrapper implements net.md_5.bungee.api.plugin.Listener {
 	private final transient MessageUtil entry;
 	private final transient CommandContext context;
 
