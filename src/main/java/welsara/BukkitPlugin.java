@@ -22,28 +22,13 @@ public final class BukkitPlugin extends org.bukkit.plugin.java.JavaPlugin implem
 	}
 
 	@Override
-	public final <T> T get(final Class<T> type) {
-		return plugin.get(type);
-	}
-
-	@Override
-	public final ClassFinder getLoader() {
-		return plugin.getLoader();
+	public final PluginContext getPluginContext() {
+		return plugin;
 	}
 
 	@Override
 	public final int getMode() {
 		return 0;
-	}
-
-	@Override
-	public final boolean accepts(final BasePlugin component) {
-		return component.isActive();
-	}
-
-	@Override
-	public final CommandSender2[] getOnlinePlayers() {
-		return plugin.getOnlinePlayers();
 	}
 
 	@Override
@@ -73,11 +58,6 @@ public final class BukkitPlugin extends org.bukkit.plugin.java.JavaPlugin implem
 	@Override
 	public final void registerLegacyListener(final Module listener) {
 		getServer().getPluginManager().registerEvents(listener, this);
-	}
-
-	@Override
-	public final void registerSource(final PlayerListBase source) {
-		plugin.registerSource(source);
 	}
 
 	@Override

@@ -7,18 +7,28 @@ import java.util.logging.Logger;
  * The plug-in on its host: services, components, players and the scheduler.
  */
 interface CommandContext {
-	<T> T get(Class<T> type);
+	PluginContext getPluginContext();
 
-	ClassFinder getLoader();
+	default <T> T get(final Class<T> type) {
+		return getPluginContext().get(type);
+	}
+
+	default ClassFinder getLoader() {
+		return getPluginContext().getLoader();
+	}
 
 	/**
 	 * 0 on Bukkit, 1 on BungeeCord.
 	 */
 	int getMode();
 
-	boolean accepts(BasePlugin component);
+	default boolean accepts(final BasePlugin component) {
+		return component.isActive();
+	}
 
-	CommandSender2[] getOnlinePlayers();
+	default CommandSender2[] getOnlinePlayers() {
+		return getPluginContext().getOnlinePlayers();
+	}
 
 	CommandSender2 wrap(Object sender);
 
@@ -30,9 +40,13 @@ interface CommandContext {
 
 	void registerLegacyListener(Module listener);
 
-	void registerSource(PlayerListBase source);
+	default void registerSource(final PlayerListBase source) {
+		getPluginContext().registerSource(source);
+	}
 
-	void notifyPlayersReset(PlayerListBase source);
+	default void notifyPlayersReset(final PlayerListBase source) {
+		registerSource(source);
+	}
 
 	File getDataFolder();
 

@@ -29,8 +29,12 @@ final class HistoryEntry implements Comparable<HistoryEntry> {
 		return !isPermanent() && until <= System.currentTimeMillis();
 	}
 
+	final boolean isActive() {
+		return active && !isExpired();
+	}
+
 	final boolean isInactive() {
-		return !active || isExpired();
+		return !isActive();
 	}
 
 	final boolean hasStatus() {

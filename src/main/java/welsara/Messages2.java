@@ -11,6 +11,7 @@ final class Messages2 extends Messages {
 	static final Messages2 ADDRESS_BLOCKED_NOTICE = new Messages2("A login from a blocked address was refused.");
 	static final Messages2 LOGIN_DENIED_NOTICE = new Messages2("{player} was refused: {reason} (by {executor}, until {until})");
 	static final Messages2 JOIN_NOTICE = new Messages2("{player} joined while muted: {reason} (until {until})");
+	static final Messages2 HISTORY_HEADER = new Messages2("History of {player}:");
 	static final Messages2 USAGE = new Messages2("Usage: <player> [count]");
 	static final Messages2 STATUS_ACTIVE = new Messages2(" (active)");
 	static final Messages2 STATUS_INACTIVE = new Messages2(" (inactive)");

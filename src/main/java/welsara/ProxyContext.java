@@ -21,28 +21,13 @@ public final class ProxyContext extends net.md_5.bungee.api.plugin.Plugin implem
 	}
 
 	@Override
-	public final <T> T get(final Class<T> type) {
-		return plugin.get(type);
-	}
-
-	@Override
-	public final ClassFinder getLoader() {
-		return plugin.getLoader();
+	public final PluginContext getPluginContext() {
+		return plugin;
 	}
 
 	@Override
 	public final int getMode() {
 		return 1;
-	}
-
-	@Override
-	public final boolean accepts(final BasePlugin component) {
-		return component.isActive();
-	}
-
-	@Override
-	public final CommandSender2[] getOnlinePlayers() {
-		return plugin.getOnlinePlayers();
 	}
 
 	@Override
@@ -72,11 +57,6 @@ public final class ProxyContext extends net.md_5.bungee.api.plugin.Plugin implem
 
 	final void registerListener(final BungeeListener listener) {
 		getProxy().getPluginManager().registerListener(this, listener);
-	}
-
-	@Override
-	public final void registerSource(final PlayerListBase source) {
-		plugin.registerSource(source);
 	}
 
 	@Override

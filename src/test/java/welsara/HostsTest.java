@@ -17,6 +17,30 @@ final class HostsTest {
 	private static final String BUNGEE = "standin.bungee.StandInProxy";
 	private static final String ROWS = "INSERT INTO punishments (type, uuid, ip, name, reason, executor, created, until, active) VALUES ";
 
+	private static final String[] LOGINS = { "login Staff 00000000-0000-0000-0000-000000000009 127.0.0.9", "chat Staff /",
+			"login Banned 00000000-0000-0000-0000-000000000001 127.0.0.5", "login IpBanned 00000000-0000-0000-0000-000000000002 10.1.2.3",
+			"login Expired 00000000-0000-0000-0000-000000000003 127.0.0.6", "login Blocked 00000000-0000-0000-0000-000000000005 10.9.9.9" };
+
+	private static String[] logins(final String... more) {
+		final String[] lines = java.util.Arrays.copyOf(LOGINS, LOGINS.length + more.length);
+		System.arraycopy(more, 0, lines, LOGINS.length, more.length);
+		return lines;
+	}
+
+	/**
+	 * The output that every login of {@link #LOGINS} gives on either host.
+	 */
+	private static void assertLogins(final Host host, final String out) throws Exception {
+		assertTrue(out.contains("[to Staff] Notices enabled."), out);
+		assertTrue(out.contains("Banned refused: You are banned: griefing (by Admin, until permanent)"), out);
+		assertTrue(out.contains("[to Staff] Banned was refused: griefing"), out);
+		assertTrue(out.contains("IpBanned refused: You are banned: proxy abuse (by Mod, until 2100-01-01"), out);
+		assertTrue(out.contains("Expired joined"), out);
+		assertTrue(out.contains("Blocked refused: Your address is blocked."), out);
+		assertEquals("FALSE\n", host.query("SELECT denied FROM logins WHERE name = 'Expired'"));
+		assertEquals("TRUE\n", host.query("SELECT denied FROM logins WHERE name = 'Banned'"));
+	}
+
 	private static void banRows(final Host host) throws Exception {
 		host.sql(ROWS + "('BAN', '00000000-0000-0000-0000-000000000001', NULL, 'Banned', 'griefing', 'Admin', 1700000000000, 0, TRUE)",
 				ROWS + "('BAN', NULL, '10.1.2.3', NULL, 'proxy abuse', 'Mod', 1700000000000, 4102444800000, TRUE)",
@@ -43,27 +67,15 @@ final class HostsTest {
 		final Host host = new Host(dir, BUKKIT);
 		host.run();
 		banRows(host);
-		final String out = host.run("login Staff 00000000-0000-0000-0000-000000000009 127.0.0.9", "chat Staff /",
-				"login Banned 00000000-0000-0000-0000-000000000001 127.0.0.5",
-				"login IpBanned 00000000-0000-0000-0000-000000000002 10.1.2.3",
-				"login Expired 00000000-0000-0000-0000-000000000003 127.0.0.6",
-				"login Lifted 00000000-0000-0000-0000-000000000006 127.0.0.10",
+		final String out = host.run(logins("login Lifted 00000000-0000-0000-0000-000000000006 127.0.0.10",
 				"login NameBanned 00000000-0000-0000-0000-000000000007 127.0.0.8",
-				"login Muted 00000000-0000-0000-0000-000000000004 127.0.0.7",
-				"login Blocked 00000000-0000-0000-0000-000000000005 10.9.9.9", "chat Staff / x");
-		assertTrue(out.contains("[to Staff] Notices enabled."), out);
-		assertTrue(out.contains("Banned refused: You are banned: griefing (by Admin, until permanent)"), out);
-		assertTrue(out.contains("[to Staff] Banned was refused: griefing"), out);
-		assertTrue(out.contains("IpBanned refused: You are banned: proxy abuse (by Mod, until 2100-01-01"), out);
-		assertTrue(out.contains("Expired joined"), out);
+				"login Muted 00000000-0000-0000-0000-000000000004 127.0.0.7", "chat Staff / x"));
+		assertLogins(host, out);
 		assertTrue(out.contains("Lifted joined"), out);
 		assertTrue(out.contains("NameBanned refused: You are banned: bad name"), out);
 		assertTrue(out.contains("[to Muted] You are muted: spam (by Admin, until permanent)"), out);
 		assertTrue(out.contains("[to Staff] Muted joined while muted: spam"), out);
-		assertTrue(out.contains("Blocked refused: Your address is blocked."), out);
 		assertTrue(out.contains("[to Staff] Notices disabled."), out);
-		assertEquals("FALSE\n", host.query("SELECT denied FROM logins WHERE name = 'Expired'"));
-		assertEquals("TRUE\n", host.query("SELECT denied FROM logins WHERE name = 'Banned'"));
 		assertEquals("Expired|127.0.0.6\n", host.query("SELECT name, ip FROM players WHERE uuid = '00000000-0000-0000-0000-000000000003'"));
 	}
 
@@ -75,19 +87,10 @@ final class HostsTest {
 		assertTrue(first.contains("no method for id 16654186131599070"), first);
 		assertTrue(Files.exists(host.dataFolder().resolve("config.yml")));
 		banRows(host);
-		final String out = host.run("login Staff 00000000-0000-0000-0000-000000000009 127.0.0.9", "chat Staff /",
-				"login Banned 00000000-0000-0000-0000-000000000001 127.0.0.5",
-				"login IpBanned 00000000-0000-0000-0000-000000000002 10.1.2.3",
-				"login Expired 00000000-0000-0000-0000-000000000003 127.0.0.6",
-				"login Blocked 00000000-0000-0000-0000-000000000005 10.9.9.9", "chat Staff hello");
-		assertTrue(out.contains("[to Staff] Notices enabled."), out);
-		assertTrue(out.contains("Banned refused: You are banned: griefing (by Admin, until permanent)"), out);
-		assertTrue(out.contains("[to Staff] Banned was refused: griefing"), out);
-		assertTrue(out.contains("IpBanned refused: You are banned: proxy abuse"), out);
-		assertTrue(out.contains("Expired joined"), out);
-		assertTrue(out.contains("Blocked refused: Your address is blocked."), out);
+		final String out = host.run(logins("login NameBanned 00000000-0000-0000-0000-000000000007 127.0.0.8", "chat Staff hello"));
+		assertLogins(host, out);
+		assertTrue(out.contains("NameBanned refused: You are banned: bad name"), out);
 		assertFalse(out.contains("Notices disabled"), out);
-		assertEquals("FALSE\n", host.query("SELECT denied FROM logins WHERE name = 'Expired'"));
 		assertEquals("Staff|127.0.0.9\n", host.query("SELECT name, ip FROM players WHERE name = 'Staff'"));
 	}
 }
