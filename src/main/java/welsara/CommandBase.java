@@ -36,7 +36,7 @@ abstract class CommandBase extends BasePlugin {
 	
 	
 	/**
-	 * Runs the entry only while Command2 is idle and the name matches exactly; otherwise it does
+	 * Runs the entry only while idle and the name matches exactly; otherwise it does
 	 * nothing.
 	 */
 	public void dispatchTo(CommandSender2 sender, String command, String... params) {
