@@ -18,7 +18,7 @@ class Messages {
 	static final Messages TIME_UPDATED = new Messages("Time updated.");
 	static final Messages TOGGLE_ENABLED = new Messages("Notices enabled.");
 	static final Messages TOGGLE_DISABLED = new Messages("Notices disabled.");
-	static final String query = "UPDATE players SET date = EXTRACT(EPOCH FROM CURRENT_TIMESTAMP) * 1000 WHERE name = ?";
+	static final String query = "UPDATE players SET seen = EXTRACT(EPOCH FROM CURRENT_TIMESTAMP) * 1000 WHERE name = ?";
 
 	private final transient String text;
 

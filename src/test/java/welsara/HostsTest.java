@@ -52,14 +52,17 @@ final class HostsTest {
 	}
 
 	@Test
-	void bukkitStartWritesConfigAndDatabaseAndKeepsAnEditedConfig(@TempDir final Path dir) throws Exception {
+	void bukkitStartWritesConfigAndDatabaseAndKeepsAnEditedConfigThatExemptsAPlayer(@TempDir final Path dir) throws Exception {
 		final Host host = new Host(dir, BUKKIT);
 		assertTrue(host.run().contains("Enabled Welsara"));
 		final Path config = host.dataFolder().resolve("config.yml");
 		assertEquals("0\n", host.query("SELECT COUNT(*) FROM punishments"));
-		Files.writeString(config, Files.readString(config).replace("debug-level: 0", "debug-level: 1"));
-		assertTrue(host.run().contains("Enabled Welsara"));
-		assertTrue(Files.readString(config).contains("debug-level: 1"));
+		Files.writeString(config, Files.readString(config).replace("exempt: []", "exempt: [Banned]"));
+		banRows(host);
+		final String out = host.run("login Banned 00000000-0000-0000-0000-000000000001 127.0.0.5");
+		assertTrue(out.contains("Banned joined"), out);
+		assertTrue(Files.readString(config).contains("exempt: [Banned]"));
+		assertEquals("", host.query("SELECT name FROM logins"));
 	}
 
 	@Test
