@@ -219,7 +219,7 @@ final class ClassFinder {
             }
 
             if (this.logTiming) {
-                System.out.println(decryptString(-12966, -14790) + TimeFormat.formatPrimary((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
+                System.out.println(decryptString(-12966, -14790) + TimeFormat.format((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
             }
 
             return names;
@@ -280,7 +280,7 @@ final class ClassFinder {
             }
 
             if (this.logTiming) {
-                System.out.println(decryptString(-12962, 21369) + TimeFormat.formatPrimary((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
+                System.out.println(decryptString(-12962, 21369) + TimeFormat.format((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
             }
 
             return classes;
@@ -357,7 +357,7 @@ final class ClassFinder {
             }
 
             if (this.logTiming) {
-                System.out.println(decryptString(-12970, -11104) + TimeFormat.formatPrimary((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
+                System.out.println(decryptString(-12970, -11104) + TimeFormat.format((System.nanoTime() - start) / 1000.0 / 1000.0) + decryptString(-12969, 5926));
             }
 
             return instances;

@@ -70,7 +70,7 @@ final class DatabaseStressTest implements Runnable {
                                 }
 
                                 // Report store time
-                                String time = TimeFormat.formatPrimary((System.nanoTime() - t0) / 1000.0D / 1000.0D);
+                                String time = TimeFormat.format((System.nanoTime() - t0) / 1000.0D / 1000.0D);
                                 MessageUtil.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18578, -29731) + time + decodeString(-18584, -32062));
                                 MessageUtil.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18583, -32198) + amount + decodeString(-18579, -16957));
 
@@ -90,7 +90,7 @@ final class DatabaseStressTest implements Runnable {
                                     }
 
                                     // Report query time
-                                    time = TimeFormat.formatPrimary((System.nanoTime() - t0) / 1000.0D / 1000.0D);
+                                    time = TimeFormat.format((System.nanoTime() - t0) / 1000.0D / 1000.0D);
                                     MessageUtil.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18578, -29731) + time + decodeString(-18584, -32062));
 
                                     // Time a single lookup after the many queries
@@ -99,7 +99,7 @@ final class DatabaseStressTest implements Runnable {
                                     ps.setString(1, uuid.toString());
                                     ResultSet rs = ps.executeQuery();
                                     try {
-                                        time = TimeFormat.formatPrimary((System.nanoTime() - t0) / 1000.0D / 1000.0D);
+                                        time = TimeFormat.format((System.nanoTime() - t0) / 1000.0D / 1000.0D);
                                         MessageUtil.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18580, 21172) + time + decodeString(-18584, -32062));
                                     } finally {
                                         if (rs != null) rs.close();

@@ -67,4 +67,8 @@ final class TimeFormat {
     public static final String formatSecondary(final double value) {
         return altFormat.format(value);
     }
+
+    public static final String format(final double value) {
+        return thirdFormat.format(value);
+    }
 }
