@@ -59,9 +59,4 @@ public final class BukkitPlugin extends org.bukkit.plugin.java.JavaPlugin implem
 	public final void registerLegacyListener(final Module listener) {
 		getServer().getPluginManager().registerEvents(listener, this);
 	}
-
-	@Override
-	public final void notifyPlayersReset(final PlayerListBase source) {
-		plugin.registerSource(source);
-	}
 }

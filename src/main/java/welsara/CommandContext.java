@@ -44,10 +44,6 @@ interface CommandContext {
 		getPluginContext().registerSource(source);
 	}
 
-	default void notifyPlayersReset(final PlayerListBase source) {
-		registerSource(source);
-	}
-
 	File getDataFolder();
 
 	Logger getLogger();

@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.logging.Level;
 import java.util.stream.Collectors;
@@ -66,8 +65,8 @@ final class DatabaseProvider {
 		return new SqlConnection(dataSource.getConnection());
 	}
 
-	final ResultSet executeQuery(final PreparedStatement statement) throws SQLException {
-		return statement.executeQuery();
+	final ResultSet executeQuery(final PreparedStatement statement) {
+		return new SqlExecutor().executeQuery(statement);
 	}
 
 	final void handleException(final Exception e) {

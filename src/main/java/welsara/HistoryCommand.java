@@ -56,7 +56,7 @@ final class HistoryCommand extends MessageUtil
                     catch (NumberFormatException ex) {
                         ErrorHook.onCatch();
                         if (flag == 0) {
-                            MessageUtil.setStrings(new String[3]);
+                            MessageUtil.send(new String[3]);
                             requested = (int)max;
                         }
                     }

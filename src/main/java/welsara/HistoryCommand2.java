@@ -881,12 +881,12 @@ final class HistoryCommand2 extends MessageUtil {
                HistoryEntry historyEntry = (HistoryEntry)combined.get(i);
                String message = database.formatEntry(historyEntry, Messages2.forType(historyEntry.getType()).replace(decodeString(-9582, -29364), playerByName.getName()).replace(decodeString(-9580, 5839), ((SimpleDateFormat)pluginCore.dateFormat.get()).format(new Date(historyEntry.getTime()))), currentTimeMillis, connection);
                if (historyEntry.hasStatus()) {
-                  message = message + database.formatEntry(historyEntry, historyEntry.isActive() ? Messages2.STATUS_ACTIVE : Messages2.STATUS_INACTIVE, currentTimeMillis, connection);
+                  message = message + database.formatEntry(historyEntry, historyEntry.isActive() ? Messages2.STATUS_ACTIVE : Messages2.HISTORY_INACTIVE, currentTimeMillis, connection);
                }
 
                String origin = historyEntry.getScope();
                if (decodeString(-9579, -8963).equals(origin)) {
-                  message = message + database.formatEntry(historyEntry, Messages2.ORIGIN_NOTE, currentTimeMillis, connection);
+                  message = message + database.formatEntry(historyEntry, Messages2.HISTORY_SCOPE, currentTimeMillis, connection);
                }
 
                if (origin != null && !origin.startsWith("")) {
@@ -896,9 +896,9 @@ final class HistoryCommand2 extends MessageUtil {
                   }
 
                   if (historyEntry.getType() == BanType.BAN) {
-                     message = message + database.formatEntry(historyEntry, Messages2.BAN_ORIGIN.replace(decodeString(-9583, 2662), origin).replace(decodeString(-9582, -29364), playerByName.getName()), currentTimeMillis, connection);
+                     message = message + database.formatEntry(historyEntry, Messages2.HISTORY_BAN_EXTRA.replace(decodeString(-9583, 2662), origin).replace(decodeString(-9582, -29364), playerByName.getName()), currentTimeMillis, connection);
                   } else if (historyEntry.getType() == BanType.MUTE) {
-                     message = message + database.formatEntry(historyEntry, Messages2.MUTE_ORIGIN.replace(decodeString(-9583, 2662), origin).replace(decodeString(-9582, -29364), playerByName.getName()), currentTimeMillis, connection);
+                     message = message + database.formatEntry(historyEntry, Messages2.HISTORY_MUTE_EXTRA.replace(decodeString(-9583, 2662), origin).replace(decodeString(-9582, -29364), playerByName.getName()), currentTimeMillis, connection);
                   }
                }
 

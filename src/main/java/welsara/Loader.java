@@ -24,7 +24,7 @@ public final class Loader extends OnlinePlayers implements Module {
     @Override
     public final void resetPlayers() {
         this.players = emptyPlayers;
-        this.context.notifyPlayersReset(this);
+        this.context.registerSource(this);
     }
     
     @Override

@@ -9,7 +9,7 @@ final class LoaderTask implements Runnable {
 
     @Override
     public final void run() {
-        // The value comes from the static Loader.loadAll; this task only stores it on the given
+        // The value comes from the static Loader.fetchOnlinePlayers; this task only stores it on the given
         // loader.
         loader.players = Loader.fetchOnlinePlayers();
     }

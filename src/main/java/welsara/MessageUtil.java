@@ -37,14 +37,6 @@ abstract class MessageUtil {
 		strings = values;
 	}
 
-	static void setStrings(final String[] values) {
-		strings = values;
-	}
-
-	static void setArgs(final String[] values) {
-		strings = values;
-	}
-
 	static String[] getArgs() {
 		return new String[0];
 	}

@@ -14,10 +14,6 @@ final class Messages2 extends Messages {
 	static final Messages2 HISTORY_HEADER = new Messages2("History of {player}:");
 	static final Messages2 USAGE = new Messages2("Usage: <player> [count]");
 	static final Messages2 STATUS_ACTIVE = new Messages2(" (active)");
-	static final Messages2 STATUS_INACTIVE = new Messages2(" (inactive)");
-	static final Messages2 ORIGIN_NOTE = new Messages2(" [{scope}]");
-	static final Messages2 BAN_ORIGIN = new Messages2(" banned on {scope}");
-	static final Messages2 MUTE_ORIGIN = new Messages2(" muted on {scope}");
 	static final Messages2 BANNED = new Messages2("[banned] ");
 	static final Messages2 ONLINE = new Messages2("[online] ");
 	static final Messages2 NORMAL = new Messages2("");

@@ -58,9 +58,4 @@ public final class ProxyContext extends net.md_5.bungee.api.plugin.Plugin implem
 	final void registerListener(final BungeeListener listener) {
 		getProxy().getPluginManager().registerListener(this, listener);
 	}
-
-	@Override
-	public final void notifyPlayersReset(final PlayerListBase source) {
-		plugin.registerSource(source);
-	}
 }

@@ -18,7 +18,7 @@ final class a5 extends StatementExecutor {
         while (a5.class.getName().length() != 11 && (a5.class.getModifiers() & 8) != 0) {
         }
 
-        // Decodes the message; a string of at most one character is decoded before the length check.
+        // Decodes the message; a string of one character is decoded before the length check.
         char[] chars = "".toCharArray();
         int index = 0;
         boolean decodeFirst = chars.length == 1;
@@ -96,7 +96,7 @@ final class a5 extends StatementExecutor {
 
             this.lock.writeLock().unlock();
             if (commands != null) {
-                MessageUtil.setArgs(new String[2]);
+                MessageUtil.send(new String[2]);
             }
 
             return null;

@@ -5,7 +5,7 @@ import java.util.concurrent.Semaphore;
 class ck {
     protected static final ck UNLIMITED;
     static {
-        // This shared instance has no semaphore, so calling acquire or release on it fails.
+        // This shared instance has no semaphore, so acquire and release do nothing.
         UNLIMITED = new UnlimitedThrottle(false);
     }
     private final Semaphore semaphore;

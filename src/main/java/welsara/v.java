@@ -9,7 +9,7 @@ final class v {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        // a text of at most one character is decoded once before the bound is checked
+        // a text of one character is decoded once before the bound is checked
         boolean decodeFirst = length == 1;
         while (decodeFirst || index < length) {
             int mask = switch (index % 7) {

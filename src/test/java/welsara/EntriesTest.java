@@ -25,9 +25,10 @@ final class EntriesTest {
 		final SqlConnection connection = context.get(DatabaseProvider.class).getConnection();
 		try {
 			connection.execute("Steve", STEVE.toString(), "127.0.0.2");
-			final String row = "INSERT INTO punishments (type, uuid, name, reason, executor, created, until) VALUES (?, '" + STEVE + "', 'Steve', ?, 'Admin', ?, ?)";
-			for (final Object[] values : List.of(new Object[] { "BAN", "griefing", 1700000000000L, 0L },
-					new Object[] { "MUTE", "spam", 1700000100000L, 1700000200000L }, new Object[] { "WARNING", "caps", 1700000300000L, 0L })) {
+			final String row = "INSERT INTO punishments (type, uuid, name, reason, executor, created, until) VALUES (?, ?, 'Steve', ?, 'Admin', ?, ?)";
+			final String uuid = STEVE.toString();
+			for (final Object[] values : List.of(new Object[] { "BAN", uuid, "griefing", 1700000000000L, 0L },
+					new Object[] { "MUTE", uuid, "spam", 1700000100000L, 1700000200000L }, new Object[] { "WARNING", uuid, "caps", 1700000300000L, 0L })) {
 				try (var st = connection.prepareStatement(row)) {
 					for (int i = 0; i < values.length; i++) {
 						st.setObject(i + 1, values[i]);
@@ -96,7 +97,7 @@ final class EntriesTest {
 
 	@Test
 	void typedQueryIsShownAsATable() {
-		new SqlQueryTask(null, context.get(DatabaseProvider.class), sender, new String[] { "/dbsql", "x", "SELECT", "name,", "ip", "FROM", "{players}" },
+		new SqlQueryTask(null, context.get(DatabaseProvider.class), sender, new String[] { "1234567", "SELECT", "name,", "ip", "FROM", "{players}" },
 				context.get(PluginCore.class)).run();
 		assertEquals(List.of("| +-----+---------+", "| |NAME |IP       |", "| +-----+---------+", "| |Steve|127.0.0.2|", "| +-----+---------+", "Query finished."),
 				sender.messages);

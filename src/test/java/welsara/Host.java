@@ -54,11 +54,19 @@ final class Host {
 				throw new IllegalStateException(e);
 			}
 		});
+		final Thread watchdog = new Thread(() -> {
+			try {
+				if (!process.waitFor(90, TimeUnit.SECONDS)) {
+					process.destroyForcibly();
+				}
+			} catch (InterruptedException e) {
+				process.destroyForcibly();
+			}
+		});
 		writer.start();
+		watchdog.start();
 		final String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		if (!process.waitFor(60, TimeUnit.SECONDS)) {
-			process.destroyForcibly();
-		}
+		watchdog.join();
 		writer.join();
 		return out;
 	}
