@@ -20,8 +20,8 @@ final class Messages2 extends Messages {
 	static final Messages2 SEPARATOR = new Messages2(", ");
 	static final Messages2 CONNECTION_UNAVAILABLE = new Messages2("The database is not available.");
 	static final Messages2 CONNECTION_SUCCESS = new Messages2("Connected to the database.");
-	static final Messages2 CONNECTION_ERROR = new Messages2("Could not connect to the database.");
-	static final Messages2 CONNECTION_ERROR_HINT = new Messages2("Check the database settings in config.yml.");
+	static final Messages2 CONNECTION_ERROR = new Messages2("Connected, but config.yml could not be read.");
+	static final Messages2 CONNECTION_ERROR_HINT = new Messages2("Check config.yml in the data folder.");
 	static final Messages2 queryFinished = new Messages2("Query finished.");
 	static final Messages2 internalError = new Messages2("An internal error occurred.");
 	static final Messages2 stoppedNotice = new Messages2("Stopped.");

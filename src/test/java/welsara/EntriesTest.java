@@ -3,6 +3,7 @@ package welsara;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
@@ -93,6 +94,17 @@ final class EntriesTest {
 		entry.execute(new TestContext.Sender("CONSOLE", null));
 		assertEquals(List.of("Notices enabled.", "notice", "Notices disabled."), sender.messages);
 		assertTrue(database.toggledPlayers.isEmpty());
+	}
+
+	@Test
+	void reconnectCheckReportsTheDatabaseAndAnUnreadableConfig() {
+		final PluginCore core = context.get(PluginCore.class);
+		new ConnectionTask(null, core.config, core.config, core, context, context.get(DatabaseProvider.class), sender).run();
+		final File config = new File(context.getDataFolder(), "config.yml");
+		assertTrue(config.delete() && config.mkdir());
+		new ConnectionTask(null, core.config, null, core, context, context.get(DatabaseProvider.class), sender).run();
+		assertEquals(List.of("Connected to the database.", "Connected, but config.yml could not be read.", "Check config.yml in the data folder."),
+				sender.messages);
 	}
 
 	@Test
