@@ -21,9 +21,9 @@ final class ServiceAction
         try {
             ((PluginCore) context.get(PluginCore.class)).startUp();
             CommandContext target = context;
-            Object[] args = ReflectionCache.args(new BungeeListener[]{new LoginListener(context)});
+            Object[] args = Reflect.args(new BungeeListener[]{new LoginListener(context)});
             // invokes a method resolved by its id on the context
-            Method method = ReflectionCache.method(16654186131599070L);
+            Method method = Reflect.lookupMethod(16654186131599070L);
             try {
                 method.invoke(target, args);
             } catch (InvocationTargetException e) {
@@ -64,9 +64,9 @@ final class ServiceAction
     @Override public final void executeAction() {
         try {
             CommandContext target = context;
-            Object[] args = ReflectionCache.noArgs();
+            Object[] args = Reflect.noArgs();
             // invokes a method resolved by its id on the context
-            Method method = ReflectionCache.method(20948983570739719L);
+            Method method = Reflect.lookupMethod(20948983570739719L);
             try {
                 method.invoke(target, args);
             } catch (InvocationTargetException e) {
