@@ -184,7 +184,7 @@ final class ClassFinder {
 
             try {
                 if (file.isDirectory()) {
-                    names = this.scanDirectory(file, names, "");
+                    names = this.scanDirectory(new File(file, packagePath), names, packageName);
                 } else {
                     stream = new JarInputStream(new FileInputStream(file));
                     JarEntry entry;

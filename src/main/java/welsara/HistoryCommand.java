@@ -42,7 +42,7 @@ final class HistoryCommand extends MessageUtil
                         perPage = 5.0;
                     }
                     lower = 1.0;
-                    upper = total / perPage + 1.0;
+                    upper = Math.ceil(total / perPage);
                 }
                 double max = Math.max(lower, upper);
                 double requested = 0.0;

@@ -111,11 +111,11 @@ public final class LoginListener implements BungeeListener {
                     return;
                 }
             }
-            String name = player.getName();
-            String uuid = player.getUniqueId().toString();
-            String address = player.getAddress().getAddress().getHostAddress();
-            this.plugin.runAsync(new u(this, name, uuid, address));
         }
+        String name = player.getName();
+        String uuid = player.getUniqueId().toString();
+        String address = player.getAddress().getAddress().getHostAddress();
+        this.plugin.runAsync(new u(this, name, uuid, address));
     }
 
     private static final void cancelLogin(LoginEvent event, String reason) {

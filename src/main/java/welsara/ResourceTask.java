@@ -87,7 +87,7 @@ abstract class ResourceTask implements ConfigStore {
                }
             }
          } finally {
-            if(flag != null || input != null) {
+            if(input != null) {
                input.close();
             }
 

@@ -46,7 +46,7 @@ public final class TypedArrayList extends ArrayList {
 			final Object[] dest =
 					(Object[]) Array.newInstance(
 							elementType,
-							newSize << 1
+							Math.max(1, newSize << 1)
 					);
 
 			System.arraycopy(

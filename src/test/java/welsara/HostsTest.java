@@ -90,10 +90,12 @@ final class HostsTest {
 		assertTrue(first.contains("no method for id 16654186131599070"), first);
 		assertTrue(Files.exists(host.dataFolder().resolve("config.yml")));
 		banRows(host);
-		final String out = host.run(logins("login NameBanned 00000000-0000-0000-0000-000000000007 127.0.0.8", "chat Staff hello"));
+		final String out = host.run(logins("login NameBanned 00000000-0000-0000-0000-000000000007 127.0.0.8", "chat Staff hello",
+				"connect Staff lobby"));
 		assertLogins(host, out);
 		assertTrue(out.contains("NameBanned refused: You are banned: bad name"), out);
 		assertFalse(out.contains("Notices disabled"), out);
 		assertEquals("Staff|127.0.0.9\n", host.query("SELECT name, ip FROM players WHERE name = 'Staff'"));
+		assertEquals("TRUE\n", host.query("SELECT p.seen - l.seen > 2000 FROM players p JOIN logins l ON p.uuid = l.uuid WHERE p.name = 'Staff'"));
 	}
 }
