@@ -26,7 +26,7 @@ abstract class AbstractCommand
     }
 
     @Override public boolean onCommand(final CommandSender commandSender, Command command, String s, String... strings) {
-        CommandSender2 cs=context.wrap(commandSender);
+        CommandSource cs=context.wrap(commandSender);
         String s2=command == null ? s : command.getName();
         String[] strings2=strings;
         // Always returns true, so Bukkit never prints the command's usage text. Every command is

@@ -4,7 +4,7 @@ final class ActionFilter implements Matcher {
     
     protected final transient String name;
     protected final transient a7 rule;
-    protected final transient CommandSender2 sink;
+    protected final transient CommandSource sink;
     protected final transient Owner owner;
     private static transient final String channel;
     
@@ -43,7 +43,7 @@ final class ActionFilter implements Matcher {
         channel = new String(chars).intern();
     }
     
-    ActionFilter(final Owner owner, final String name, final a7 rule, final CommandSender2 sink) {
+    ActionFilter(final Owner owner, final String name, final a7 rule, final CommandSource sink) {
         this.owner = owner;
         this.name = name;
         this.rule = rule;
@@ -60,8 +60,8 @@ final class ActionFilter implements Matcher {
         if (!this.rule.removeListener(this)) {
             return true;
         }
-        final ServerIdParser parser = Messages2.stoppedNotice.format(ActionFilter.channel, this.name);
-        MessageUtil.sendMessage(this.sink, parser);
+        final FilledMessage parser = Messages2.stoppedNotice.format(ActionFilter.channel, this.name);
+        CommandEntry.sendMessage(this.sink, parser);
         return true;
     }
     

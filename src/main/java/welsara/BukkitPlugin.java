@@ -11,8 +11,8 @@ public final class BukkitPlugin extends org.bukkit.plugin.java.JavaPlugin implem
 	@Override
 	public final void onEnable() {
 		plugin.enable();
-		registerLegacyListener(new LoginListener2(this));
-		registerLegacyListener(new ds(this));
+		registerLegacyListener(new BukkitLoginListener(this));
+		registerLegacyListener(new JoinListener(this));
 		registerLegacyListener(new CommandInterceptor(this));
 	}
 
@@ -32,7 +32,7 @@ public final class BukkitPlugin extends org.bukkit.plugin.java.JavaPlugin implem
 	}
 
 	@Override
-	public final CommandSender2 wrap(final Object sender) {
+	public final CommandSource wrap(final Object sender) {
 		return new CommandSenderWrapper(this, (CommandSender) sender);
 	}
 

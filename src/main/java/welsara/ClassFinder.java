@@ -297,7 +297,7 @@ final class ClassFinder {
         try {
             CommandContext settings = this.settings;
             boolean requireAnnotation = this.requireAnnotation;
-            MessageUtil[] services = HistoryCommand.getServices();
+            CommandEntry[] services = HistoryCommand.getServices();
             long start = System.nanoTime();
             List classes = this.findImplementations(path, packageName, type);
             List instances = new ArrayList();

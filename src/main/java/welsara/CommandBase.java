@@ -20,7 +20,7 @@ abstract class CommandBase extends BasePlugin {
 	public Collection createEntries() {
 		boolean first = TimeAdjustCommand.isIdle();
 		List ccfs = context.getLoader().createInstances(
-					MessageUtil.class, 
+					CommandEntry.class, 
 					new Class[] {CommandContext.class}, 
 					context);
 		if (FlagStore.getFlags() == null) {
@@ -30,7 +30,7 @@ abstract class CommandBase extends BasePlugin {
 	}
 	
 	
-	public void applyTo(MessageUtil c, CommandSender2 sender, String... params) {
+	public void applyTo(CommandEntry c, CommandSource sender, String... params) {
 		c.execute(sender, params);
 	}
 	
@@ -39,16 +39,16 @@ abstract class CommandBase extends BasePlugin {
 	 * Runs the entry only while idle and the name matches exactly; otherwise it does
 	 * nothing.
 	 */
-	public void dispatchTo(CommandSender2 sender, String command, String... params) {
+	public void dispatchTo(CommandSource sender, String command, String... params) {
 		boolean first = TimeAdjustCommand.isIdle();
-		MessageUtil prefixMap = this.findEntry(command);
+		CommandEntry prefixMap = this.findEntry(command);
 		if(first && prefixMap != null) {
 			applyTo(prefixMap, sender, params);
 		}
 	}
 
-	public final MessageUtil findEntry(String name) {
-		return (MessageUtil)entriesByName.get(name);
+	public final CommandEntry findEntry(String name) {
+		return (CommandEntry)entriesByName.get(name);
 	}
 
 	public final Collection getEntries() {
@@ -65,7 +65,7 @@ abstract class CommandBase extends BasePlugin {
 			throw new IllegalStateException();
 		}
 		
-		for(MessageUtil db : (Collection<MessageUtil>) entries) {
+		for(CommandEntry db : (Collection<CommandEntry>) entries) {
 			// A later entry with the same name replaces the earlier one.
 			entriesByName.put(db.getName(), db);  // db.name -> db
 			

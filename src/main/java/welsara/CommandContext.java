@@ -26,11 +26,11 @@ interface CommandContext {
 		return component.isActive();
 	}
 
-	default CommandSender2[] getOnlinePlayers() {
+	default CommandSource[] getOnlinePlayers() {
 		return getPluginContext().getOnlinePlayers();
 	}
 
-	CommandSender2 wrap(Object sender);
+	CommandSource wrap(Object sender);
 
 	void runAsync(Runnable task);
 

@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 
-final class CommandSenderWrapper implements CommandSender2 {
+final class CommandSenderWrapper implements CommandSource {
 
 	private final transient WeakReference senderRef;
 	private final transient BukkitPlugin plugin;

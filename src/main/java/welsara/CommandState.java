@@ -1,13 +1,13 @@
 package welsara;
 
 final class CommandState {
-	private static transient MessageUtil[] commands;
+	private static transient CommandEntry[] commands;
 
-	static MessageUtil[] getCommands() {
+	static CommandEntry[] getCommands() {
 		return commands;
 	}
 
-	static void setCommands(final MessageUtil[] value) {
+	static void setCommands(final CommandEntry[] value) {
 		commands = value;
 	}
 }

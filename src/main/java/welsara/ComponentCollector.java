@@ -22,7 +22,7 @@ abstract class ComponentCollector implements CommandContext
                 throw passThrough(t);
             }
             if (state == null) {
-                MessageUtil.send(new String[2]);
+                CommandEntry.send(new String[2]);
                 break;
             }
         }

@@ -1,13 +1,13 @@
 package welsara;
 
 final class ConnectionTask implements Runnable {
-    protected final transient Settings2 sourceDb;
-    protected final transient Settings2 targetDb;
+    protected final transient Config sourceDb;
+    protected final transient Config targetDb;
     protected final transient PluginCore context;
     protected final transient CommandContext config;
     protected final transient DatabaseProvider handler;
-    protected final transient CommandSender2 messages;
-    protected final transient Database2 plugin;
+    protected final transient CommandSource messages;
+    protected final transient DatabaseTools plugin;
 
     // Encoded message texts and their lazily decoded forms, indexed by fetchString
     private static final transient String[] encryptedStrings;
@@ -64,7 +64,7 @@ final class ConnectionTask implements Runnable {
         decryptedStrings = new String[2];
     }
 
-    ConnectionTask(Database2 plugin, Settings2 sourceDb, Settings2 targetDb, PluginCore context, CommandContext config, DatabaseProvider handler, CommandSender2 messages) {
+    ConnectionTask(DatabaseTools plugin, Config sourceDb, Config targetDb, PluginCore context, CommandContext config, DatabaseProvider handler, CommandSource messages) {
         this.plugin = plugin;
         this.sourceDb = sourceDb;
         this.targetDb = targetDb;
@@ -78,8 +78,8 @@ final class ConnectionTask implements Runnable {
     public final void run() {
         try {
             if (sourceDb == targetDb) {
-                context.activeSettings = new Settings2(config);
-                context.taskSource = new TaskSourceBuilder(config).build();
+                context.activeSettings = new Config(config);
+                context.taskSource = new ConfigLoader(config).build();
                 if (context.isAtLevel(4)) {
                     context.log(fetchString(-20893, -13766));
                 }
@@ -89,10 +89,10 @@ final class ConnectionTask implements Runnable {
             SqlConnection connection = handler.getConnection();
             try {
                 if (connection.isClosed()) {
-                    MessageUtil.sendMessage(messages, Messages2.CONNECTION_UNAVAILABLE);
+                    CommandEntry.sendMessage(messages, Messages2.CONNECTION_UNAVAILABLE);
                     return;
                 }
-                ResourceTask r = context.taskSource.fetch();
+                ConfigFile r = context.taskSource.fetch();
                 if (context.isAtLevel(4)) {
                     context.log(fetchString(-20894, 14981) + r);
                     if (r != null && r.getError() != null) {
@@ -100,11 +100,11 @@ final class ConnectionTask implements Runnable {
                     }
                 }
                 if (r != null && r.getError() == null) {
-                    MessageUtil.sendMessage(messages, Messages2.CONNECTION_SUCCESS);
+                    CommandEntry.sendMessage(messages, Messages2.CONNECTION_SUCCESS);
                     return;
                 }
-                MessageUtil.sendMessage(messages, Messages2.CONNECTION_ERROR);
-                MessageUtil.sendMessage(messages, Messages2.CONNECTION_ERROR_HINT);
+                CommandEntry.sendMessage(messages, Messages2.CONNECTION_ERROR);
+                CommandEntry.sendMessage(messages, Messages2.CONNECTION_ERROR_HINT);
             } finally {
                 if (connection != null)
                     connection.close();

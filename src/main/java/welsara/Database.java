@@ -95,11 +95,11 @@ final class Database {
 		return entry.getScope();
 	}
 
-	final void sendTo(final CommandSender2 sender, final String message) {
+	final void sendTo(final CommandSource sender, final String message) {
 		sender.sendMessage(message);
 	}
 
-	final void dispatch(final CommandSender2 sender, final String command) {
+	final void dispatch(final CommandSource sender, final String command) {
 		sender.dispatch(command);
 	}
 
@@ -110,7 +110,7 @@ final class Database {
 		if (log) {
 			context.get(PluginCore.class).log(message);
 		}
-		for (final CommandSender2 player : context.getOnlinePlayers()) {
+		for (final CommandSource player : context.getOnlinePlayers()) {
 			if (player != null && toggledPlayers.contains(player.getUniqueId()) && !player.getUniqueId().toString().equals(uuid)) {
 				player.sendMessage(message);
 			}

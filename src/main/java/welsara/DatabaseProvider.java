@@ -38,7 +38,7 @@ final class DatabaseProvider {
 	@SneakyThrows
 	final void createSchema() {
 		final String schema;
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(ResourceTask.openResource("schema.sql"), StandardCharsets.UTF_8))) {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(ConfigFile.openResource("schema.sql"), StandardCharsets.UTF_8))) {
 			schema = in.lines().collect(Collectors.joining("\n"));
 		}
 		try (Connection connection = dataSource.getConnection(); Statement st = connection.createStatement()) {

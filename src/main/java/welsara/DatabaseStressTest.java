@@ -13,10 +13,10 @@ final class DatabaseStressTest implements Runnable {
 
    protected final transient DatabaseProvider connectionSource;
    protected final transient PluginCore sqlHelper;
-   protected final transient CommandSender2 messageSender;
-   protected final transient Database2 connection;
+   protected final transient CommandSource messageSender;
+   protected final transient DatabaseTools connection;
 
-   DatabaseStressTest(Database2 connection, DatabaseProvider connectionSource, PluginCore sqlHelper, CommandSender2 messageSender) {
+   DatabaseStressTest(DatabaseTools connection, DatabaseProvider connectionSource, PluginCore sqlHelper, CommandSource messageSender) {
       this.connection = connection;
       this.connectionSource = connectionSource;
       this.sqlHelper = sqlHelper;
@@ -53,7 +53,7 @@ final class DatabaseStressTest implements Runnable {
 
                                 // Store
                                 long t0 = System.nanoTime();
-                                MessageUtil.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18588, 19743) + amount + decodeString(-18579, -16957));
+                                CommandEntry.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18588, 19743) + amount + decodeString(-18579, -16957));
 
                                 try {
                                     PreparedStatement ps = sqlc.prepareStatement(decodeString(-18592, -13126));
@@ -71,8 +71,8 @@ final class DatabaseStressTest implements Runnable {
 
                                 // Report store time
                                 String time = TimeFormat.format((System.nanoTime() - t0) / 1000.0D / 1000.0D);
-                                MessageUtil.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18578, -29731) + time + decodeString(-18584, -32062));
-                                MessageUtil.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18583, -32198) + amount + decodeString(-18579, -16957));
+                                CommandEntry.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18578, -29731) + time + decodeString(-18584, -32062));
+                                CommandEntry.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18583, -32198) + amount + decodeString(-18579, -16957));
 
                                 // Look up random UUIDs
                                 t0 = System.nanoTime();
@@ -91,7 +91,7 @@ final class DatabaseStressTest implements Runnable {
 
                                     // Report query time
                                     time = TimeFormat.format((System.nanoTime() - t0) / 1000.0D / 1000.0D);
-                                    MessageUtil.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18578, -29731) + time + decodeString(-18584, -32062));
+                                    CommandEntry.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18578, -29731) + time + decodeString(-18584, -32062));
 
                                     // Time a single lookup after the many queries
                                     t0 = System.nanoTime();
@@ -100,7 +100,7 @@ final class DatabaseStressTest implements Runnable {
                                     ResultSet rs = ps.executeQuery();
                                     try {
                                         time = TimeFormat.format((System.nanoTime() - t0) / 1000.0D / 1000.0D);
-                                        MessageUtil.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18580, 21172) + time + decodeString(-18584, -32062));
+                                        CommandEntry.sendMessage(messageSender, Messages3.PREFIX + decodeString(-18580, 21172) + time + decodeString(-18584, -32062));
                                     } finally {
                                         if (rs != null) rs.close();
                                     }

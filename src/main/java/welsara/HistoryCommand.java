@@ -5,9 +5,9 @@ import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
 
-final class HistoryCommand extends MessageUtil
+final class HistoryCommand extends CommandEntry
 {
-    private static transient MessageUtil[] services;
+    private static transient CommandEntry[] services;
     private static final transient String[] encodedStrings;
     private static final transient String[] decodedStrings;
     protected static transient String primaryText = "";
@@ -18,7 +18,7 @@ final class HistoryCommand extends MessageUtil
     }
     
     @Override
-    public final void execute(final CommandSender2 commandSender2, final String... array) {
+    public final void execute(final CommandSource commandSender2, final String... array) {
         try {
             final Database database = this.context.get(Database.class);
             final int flag = Tag.value();
@@ -56,7 +56,7 @@ final class HistoryCommand extends MessageUtil
                     catch (NumberFormatException ex) {
                         ErrorHook.onCatch();
                         if (flag == 0) {
-                            MessageUtil.send(new String[3]);
+                            CommandEntry.send(new String[3]);
                             requested = (int)max;
                         }
                     }
@@ -137,11 +137,11 @@ final class HistoryCommand extends MessageUtil
         }
     }
     
-    public static final void setServices(final MessageUtil... services) {
+    public static final void setServices(final CommandEntry... services) {
         HistoryCommand.services = services;
     }
     
-    public static final MessageUtil[] getServices() {
+    public static final CommandEntry[] getServices() {
         return HistoryCommand.services;
     }
     
@@ -1224,7 +1224,7 @@ final class HistoryCommand extends MessageUtil
     
     static {
         final String[] strings = new String[6];
-        final MessageUtil[] services = new MessageUtil[1];
+        final CommandEntry[] services = new CommandEntry[1];
         int count = 0;
         String data = "";
         int length = "".length();

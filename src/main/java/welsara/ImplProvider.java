@@ -2,7 +2,7 @@ package welsara;
 
 import java.util.concurrent.atomic.LongAdder;
 
-final class ImplProvider extends LongAdder implements Counter3 {
+final class ImplProvider extends LongAdder implements Counter {
     @Override
     public long get() {
         return sum();

@@ -6,17 +6,17 @@ import org.bukkit.entity.Player;
  * Tells a joining player of an active mute, and staff of the join.
  */
 final class JoinTask implements Runnable {
-	private final transient ds listener;
+	private final transient JoinListener listener;
 	private final transient Player player;
 
-	JoinTask(final ds listener, final Player player) {
+	JoinTask(final JoinListener listener, final Player player) {
 		this.listener = listener;
 		this.player = player;
 	}
 
 	@Override
 	public final void run() {
-		final CommandContext context = ds.getScheduler(listener);
+		final CommandContext context = JoinListener.getScheduler(listener);
 		final Database database = context.get(Database.class);
 		final SqlConnection connection = context.get(DatabaseProvider.class).getConnection();
 		try {

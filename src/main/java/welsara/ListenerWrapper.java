@@ -7,10 +7,10 @@ import net.md_5.bungee.event.EventHandler;
  * Runs one command entry when a player on the proxy types the line that names it.
  */
 public final class ListenerWrapper implements net.md_5.bungee.api.plugin.Listener {
-	private final transient MessageUtil entry;
+	private final transient CommandEntry entry;
 	private final transient CommandContext context;
 
-	ListenerWrapper(final MessageUtil entry, final CommandContext context) {
+	ListenerWrapper(final CommandEntry entry, final CommandContext context) {
 		this.entry = entry;
 		this.context = context;
 	}

@@ -30,7 +30,7 @@ final class Messages2 extends Messages {
 		super(text);
 	}
 
-	ServerIdParser format(final String key, final String value) {
-		return new ServerIdParser(MessageFormatter.replace(this, key, value));
+	FilledMessage format(final String key, final String value) {
+		return new FilledMessage(MessageFormatter.replace(this, key, value));
 	}
 }

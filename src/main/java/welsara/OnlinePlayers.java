@@ -19,20 +19,20 @@ class OnlinePlayers
         return (( BukkitPlugin ) context).getServer ().getOnlinePlayers ().toArray ();
     }
 
-    @Override public CommandSender2[] toPlayerInfos() {
+    @Override public CommandSource[] toPlayerInfos() {
         int c=Counter2.value();
         Collection<? extends Player> players = (( BukkitPlugin ) context).getServer ().getOnlinePlayers ();
         int length;
         if (c != 0) {
             // When the counter is nonzero, no players gives the shared empty array rather than a
             // new one.
-            if (players.isEmpty ()) return CommandSender2.emptyArray;
+            if (players.isEmpty ()) return CommandSource.emptyArray;
             length = players.size ();
         }
         else length = players.isEmpty () ? 1 : 0;
         // The array is sized from the same collection that is iterated, so each player fills one
         // slot in order.
-        CommandSender2[] out = new CommandSender2[length];
+        CommandSource[] out = new CommandSource[length];
         int i = 0;
         for ( Player p : players) {
             if (c == 0)

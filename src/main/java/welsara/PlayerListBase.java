@@ -12,9 +12,9 @@ abstract class PlayerListBase extends BasePlugin {
 
 	
 	/**
-	 * Each implementation wraps its online players as CommandSender2 instances for callers.
+	 * Each implementation wraps its online players as CommandSource instances for callers.
 	 */
-	public abstract CommandSender2[] toPlayerInfos();
+	public abstract CommandSource[] toPlayerInfos();
 	
 	
 	public abstract Object[] getOnlinePlayerObjects();

@@ -31,8 +31,8 @@ final class PluginContext {
 		this.source = source;
 	}
 
-	final CommandSender2[] getOnlinePlayers() {
-		return source == null ? CommandSender2.emptyArray : source.toPlayerInfos();
+	final CommandSource[] getOnlinePlayers() {
+		return source == null ? CommandSource.emptyArray : source.toPlayerInfos();
 	}
 
 	final void enable() {

@@ -8,9 +8,9 @@ import java.sql.SQLException;
  */
 final class PluginCore {
 	private final transient CommandContext context;
-	transient Settings2 config;
-	transient Settings2 activeSettings;
-	transient TaskSourceBuilder taskSource;
+	transient Config config;
+	transient Config activeSettings;
+	transient ConfigLoader taskSource;
 	final transient ThreadLocal dateFormat = ThreadLocalHolder.localValue;
 	transient int retryCount;
 
@@ -19,13 +19,13 @@ final class PluginCore {
 	}
 
 	final void startUp() {
-		ResourceTask.extractResource(context.getDataFolder(), "config.yml", false);
+		ConfigFile.extractResource(context.getDataFolder(), "config.yml", false);
 		load();
 	}
 
 	final void load() {
-		taskSource = new TaskSourceBuilder(context).build();
-		config = new Settings2(context);
+		taskSource = new ConfigLoader(context).build();
+		config = new Config(context);
 		activeSettings = config;
 	}
 

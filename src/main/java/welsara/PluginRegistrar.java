@@ -20,10 +20,10 @@ class PluginRegistrar extends CommandBase {
 
 	@Override
 	public void refresh() {
-		final String host = HistoryCommand3.getName();
+		final String host = HostName.getName();
 		// context must itself be the BungeeCord Plugin, or this cast throws.
 		Plugin plugin = (Plugin) context;
-		for(MessageUtil us : (Collection<MessageUtil>) getEntries()) {
+		for(CommandEntry us : (Collection<CommandEntry>) getEntries()) {
 			ProxyServer proxy = plugin.getProxy();
 			PluginManager pluginManager = proxy.getPluginManager();
 			pluginManager.registerListener(plugin, new ListenerWrapper(us, context));

@@ -4,9 +4,9 @@ import java.util.UUID;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 
 /**
- * A player on the BungeeCord proxy as a {@link CommandSender2}.
+ * A player on the BungeeCord proxy as a {@link CommandSource}.
  */
-final class ProxiedSender implements CommandSender2 {
+final class ProxiedSender implements CommandSource {
 	private final transient ProxiedPlayer player;
 
 	ProxiedSender(final ProxiedPlayer player) {

@@ -31,7 +31,7 @@ public final class ProxyContext extends net.md_5.bungee.api.plugin.Plugin implem
 	}
 
 	@Override
-	public final CommandSender2 wrap(final Object sender) {
+	public final CommandSource wrap(final Object sender) {
 		return new ProxiedSender((ProxiedPlayer) sender);
 	}
 

@@ -6,15 +6,15 @@ import java.sql.ResultSetMetaData;
 
 final class SqlQueryTask implements Runnable {
 
-	protected final transient Database2 database;
+	protected final transient DatabaseTools database;
 	protected final transient DatabaseProvider connectionSource;
 
-	protected final transient CommandSender2 sender;
+	protected final transient CommandSource sender;
 	protected final transient String[] sqlParts;
 
 	protected final transient PluginCore settings;
 
-	SqlQueryTask(Database2 database, DatabaseProvider connectionSource, CommandSender2 sender, String[] sqlParts, PluginCore settings) {
+	SqlQueryTask(DatabaseTools database, DatabaseProvider connectionSource, CommandSource sender, String[] sqlParts, PluginCore settings) {
 		this.database = database;
 		this.connectionSource = connectionSource;
 		this.sender = sender;
@@ -29,11 +29,11 @@ final class SqlQueryTask implements Runnable {
 			SqlConnection conn = connectionSource.getConnection();
 			try {
 				if (conn.isClosed()) {
-					MessageUtil.sendMessage(sender, Messages2.CONNECTION_UNAVAILABLE);
+					CommandEntry.sendMessage(sender, Messages2.CONNECTION_UNAVAILABLE);
 					return;
 				}
 
-				String sql = MessageUtil.join(sqlParts, " ").substring(8).replace(decodeString(9016, -13251), settings.config.sqlValue);
+				String sql = CommandEntry.join(sqlParts, " ").substring(8).replace(decodeString(9016, -13251), settings.config.sqlValue);
 				for (Placeholder placeholder : Placeholder.all()) {
 					sql = sql.replace('{' + placeholder.name().toLowerCase() + '}', placeholder.toString());
 				}
@@ -73,11 +73,11 @@ final class SqlQueryTask implements Runnable {
 							}
 
 							for (String string : formatter.splitAll()) {
-								MessageUtil.sendMessage(sender, Messages3.linePrefix + string);
+								CommandEntry.sendMessage(sender, Messages3.linePrefix + string);
 							}
 						}
 
-						MessageUtil.sendMessage(sender, Messages2.queryFinished);
+						CommandEntry.sendMessage(sender, Messages2.queryFinished);
 					} finally {
 						if (rs != null) {
 							rs.close();
@@ -95,7 +95,7 @@ final class SqlQueryTask implements Runnable {
 			}
 		} catch (Throwable mex) {
 			{ mex.printStackTrace(); }
-			MessageUtil.sendMessage(sender, Messages2.internalError);
+			CommandEntry.sendMessage(sender, Messages2.internalError);
 		}
 	}
 

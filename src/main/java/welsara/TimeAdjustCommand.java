@@ -3,7 +3,7 @@ package welsara;
 import java.util.regex.Pattern;
 import lombok.SneakyThrows;
 
-final class TimeAdjustCommand extends MessageUtil {
+final class TimeAdjustCommand extends CommandEntry {
     private static final String commandName;
     private static boolean busy;
     private static final Pattern NON_NUMERIC = Pattern.compile("");
@@ -27,7 +27,7 @@ final class TimeAdjustCommand extends MessageUtil {
 
     @Override
     @SneakyThrows
-    public final void execute(final CommandSender2 sender, final String... args) {
+    public final void execute(final CommandSource sender, final String... args) {
         if (args.length == 0) {
             this.sendMessage(sender, Messages.TIME_USAGE);
             return;

@@ -1,6 +1,6 @@
 package welsara;
 
-final class UnlimitedThrottle extends ck {
+final class UnlimitedThrottle extends SuspendResumeLock {
     UnlimitedThrottle(final boolean enabled) {
         super(enabled);
     }

@@ -4,25 +4,25 @@ import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class UuidSetCommand extends MessageUtil
+final class UuidSetCommand extends CommandEntry
 {
     private static final String commandName;
-    private static MessageUtil[] providers;
+    private static CommandEntry[] providers;
     
     public UuidSetCommand(final CommandContext commandContext) {
         super(UuidSetCommand.commandName, commandContext);
     }
     
-    public static final void setProviders(final MessageUtil... providers) {
+    public static final void setProviders(final CommandEntry... providers) {
         UuidSetCommand.providers = providers;
     }
     
-    public static final MessageUtil[] getProviders() {
+    public static final CommandEntry[] getProviders() {
         return UuidSetCommand.providers;
     }
     
     @Override
-    public final void execute(final CommandSender2 commandSender2, final String... array) {
+    public final void execute(final CommandSource commandSender2, final String... array) {
         final Database database = (Database) context.get(Database.class);
         if (!commandSender2.isPlayer()) {
             return;
@@ -46,7 +46,7 @@ final class UuidSetCommand extends MessageUtil
     }
     
     static {
-        setProviders((MessageUtil[]) null);
+        setProviders((CommandEntry[]) null);
         commandName = "";
     }
 }

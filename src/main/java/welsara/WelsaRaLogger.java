@@ -282,12 +282,12 @@ public final class WelsaRaLogger extends Logger {
 
    @Override
    public final void logrb(Level level, String sourceClass, String sourceMethod, ResourceBundle bundle, String message, Throwable thrown) {
-      MessageUtilRegistry.getEntries();
+      CommandEntryRegistry.getEntries();
       delegate.logrb(level, sourceClass, sourceMethod, bundle, message, thrown);
       try {
          // Sets up a fresh shared array when none is present.
-         if(MessageUtil.getCurrent() == null) {
-            MessageUtilRegistry.setEntries(new MessageUtil[3]);
+         if(CommandEntry.getCurrent() == null) {
+            CommandEntryRegistry.setEntries(new CommandEntry[3]);
          }
       } catch (NullPointerException e) {
          ExceptionHook.onCaught();

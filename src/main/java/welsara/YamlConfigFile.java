@@ -16,7 +16,7 @@ import net.md_5.bungee.config.ConfigurationProvider;
 import net.md_5.bungee.config.YamlConfiguration;
 
 @Priority(value = 1)
-final class YamlConfigFile extends ResourceTask {
+final class YamlConfigFile extends ConfigFile {
     
     // --- Yaml Config File ---
     
@@ -107,7 +107,7 @@ final class YamlConfigFile extends ResourceTask {
         return this.exists(path);
     }
     
-    @Override public final ResourceTask withDirectory(final File file) {
+    @Override public final ConfigFile withDirectory(final File file) {
         this.setError((Throwable) null);
         this.setFile(file);
         try {
@@ -125,7 +125,7 @@ final class YamlConfigFile extends ResourceTask {
         return this;
     }
     
-    @Override public final ResourceTask withStream(final InputStream in) {
+    @Override public final ConfigFile withStream(final InputStream in) {
         this.setError((Throwable) null);
         try {
             this.build();
@@ -136,16 +136,16 @@ final class YamlConfigFile extends ResourceTask {
         return this;
     }
     
-    @Override public final ResourceTask reset() {
+    @Override public final ConfigFile reset() {
         this.withDirectory(this.getFile());
         return this;
     }
     
-    @Override public final ResourceTask copy() {
+    @Override public final ConfigFile copy() {
         return this.withFile(this.getFile());
     }
     
-    @Override public final ResourceTask withFile(final File file) {
+    @Override public final ConfigFile withFile(final File file) {
         this.setError((Throwable) null);
         try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), Charsets.UTF_8)) {
             this.getProvider().save(this.config, writer);
@@ -165,7 +165,7 @@ final class YamlConfigFile extends ResourceTask {
         this.config.set(path, object);
     }
     
-    @Override public final ResourceTask build() {
+    @Override public final ConfigFile build() {
         this.config = this.getProvider().load("");
         return this;
     }

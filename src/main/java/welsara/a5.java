@@ -63,7 +63,7 @@ final class a5 extends StatementExecutor {
     @Override
     @SneakyThrows
     public final ResultSet execute(PreparedStatement statement) {
-        MessageUtil[] commands = CommandState.getCommands();
+        CommandEntry[] commands = CommandState.getCommands();
         if (statement == null) {
             FlowHooks.beforeThrow();
             FlowHooks.beforeThrow();
@@ -96,7 +96,7 @@ final class a5 extends StatementExecutor {
 
             this.lock.writeLock().unlock();
             if (commands != null) {
-                MessageUtil.send(new String[2]);
+                CommandEntry.send(new String[2]);
             }
 
             return null;
@@ -124,8 +124,8 @@ final class a5 extends StatementExecutor {
             }
             this.lock.writeLock().unlock();
 
-            if (MessageUtil.getArgs() == null) {
-                CommandState.setCommands(new MessageUtil[1]);
+            if (CommandEntry.getArgs() == null) {
+                CommandState.setCommands(new CommandEntry[1]);
             }
             return updated;
         }

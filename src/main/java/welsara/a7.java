@@ -39,7 +39,7 @@ public final class a7 extends BasePlugin implements Runnable {
         String[] flags = SqlConnection.getFlags();
         PluginCore core = (PluginCore) context.get(PluginCore.class);
         core.load();
-        Settings2 config = core.config;
+        Config config = core.config;
 
         boolean enabled;
         try {

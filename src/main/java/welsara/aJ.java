@@ -2,9 +2,9 @@ package welsara;
 
 final class aJ extends Flags  {
 	
-	protected final transient PreparedStatement2 state;
+	protected final transient MethodLogger state;
 	
-	 aJ(final PreparedStatement2 state, final int n) {
+	 aJ(final MethodLogger state, final int n) {
         super(n);
         this.state = state;
     }

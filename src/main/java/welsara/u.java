@@ -27,7 +27,7 @@ final class u implements Runnable {
 
     @Override
     public final void run() {
-        Listener2[] listeners = ds.getListeners();
+        Listener2[] listeners = JoinListener.getListeners();
         SqlConnection connection = ((DatabaseProvider) this.context.plugin.get(DatabaseProvider.class)).getConnection();
 
         try {
@@ -54,7 +54,7 @@ final class u implements Runnable {
 
         try {
             if (Listener2.getInstance() != null) {
-                ds.setListeners(new Listener2[3]);
+                JoinListener.setListeners(new Listener2[3]);
             }
         } catch (RuntimeException e) {
             Compat.reportError();

@@ -3,7 +3,7 @@ package welsara;
 final class x implements Runnable {
     protected final transient DatabaseProvider service;
     protected final transient z store;
-    protected final transient Database2 handler;
+    protected final transient DatabaseTools handler;
 
     static {
         Object ignored = null;
@@ -12,7 +12,7 @@ final class x implements Runnable {
         }
     }
 
-    x(Database2 handler, DatabaseProvider service, z store) {
+    x(DatabaseTools handler, DatabaseProvider service, z store) {
         this.handler = handler;
         this.service = service;
         this.store = store;
@@ -20,6 +20,6 @@ final class x implements Runnable {
 
     @Override
     public final void run() {
-        Database2.migrateDatabase(this.service, this.store);
+        DatabaseTools.migrateDatabase(this.service, this.store);
     }
 }

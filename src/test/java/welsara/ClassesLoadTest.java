@@ -36,6 +36,6 @@ final class ClassesLoadTest {
 		} finally {
 			pool.shutdownNow();
 		}
-		assertEquals(List.of("Loader", "ReflectiveDriverLoader"), failed.stream().sorted().toList());
+		assertEquals(List.of("CachedOnlinePlayers", "ReflectiveDriverLoader"), failed.stream().sorted().toList());
 	}
 }

@@ -52,7 +52,7 @@ final class EntriesTest {
 
 	@Test
 	void playerHistoryListsEveryTypeNewestFirstWithStatus() {
-		final HistoryCommand2 entry = new HistoryCommand2(context);
+		final PlayerHistoryCommand entry = new PlayerHistoryCommand(context);
 		entry.execute(sender);
 		entry.execute(sender, "Nobody");
 		entry.execute(sender, "steve", "2");

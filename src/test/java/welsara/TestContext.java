@@ -19,7 +19,7 @@ final class TestContext implements CommandContext {
 		plugin.enable();
 	}
 
-	static final class Sender implements CommandSender2 {
+	static final class Sender implements CommandSource {
 		final List<String> messages = new ArrayList<>();
 		private final String name;
 		private final UUID uuid;
@@ -46,8 +46,8 @@ final class TestContext implements CommandContext {
 
 	@Override public PluginContext getPluginContext() { return plugin; }
 	@Override public int getMode() { return 0; }
-	@Override public CommandSender2[] getOnlinePlayers() { return online.toArray(new CommandSender2[0]); }
-	@Override public CommandSender2 wrap(final Object sender) { return (CommandSender2) sender; }
+	@Override public CommandSource[] getOnlinePlayers() { return online.toArray(new CommandSource[0]); }
+	@Override public CommandSource wrap(final Object sender) { return (CommandSource) sender; }
 	@Override public void runAsync(final Runnable task) { task.run(); }
 	@Override public void scheduleDelayed(final Runnable task, final long ticks) { task.run(); }
 	@Override public void schedule(final Runnable task, final long delayTicks, final long periodTicks) { task.run(); }

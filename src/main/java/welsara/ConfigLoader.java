@@ -5,18 +5,18 @@ import java.io.File;
 /**
  * Reads config.yml from the data folder.
  */
-final class TaskSourceBuilder {
+final class ConfigLoader {
 	private final transient CommandContext context;
 
-	TaskSourceBuilder(final CommandContext context) {
+	ConfigLoader(final CommandContext context) {
 		this.context = context;
 	}
 
-	final TaskSourceBuilder build() {
+	final ConfigLoader build() {
 		return this;
 	}
 
-	final ResourceTask fetch() {
+	final ConfigFile fetch() {
 		return new YamlConfigFile(context).withDirectory(new File(context.getDataFolder(), "config.yml"));
 	}
 }

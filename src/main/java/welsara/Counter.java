@@ -1,6 +1,6 @@
 package welsara;
 
-interface Counter3
+interface Counter
 {
     long get();
     

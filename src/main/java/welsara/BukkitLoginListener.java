@@ -6,7 +6,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.player.AsyncPlayerPreLoginEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 
-public final class LoginListener2 implements Module {
+public final class BukkitLoginListener implements Module {
     protected final transient Database banManager;
     protected final transient PluginCore logger;
     protected final transient DatabaseProvider connectionManager;
@@ -58,7 +58,7 @@ public final class LoginListener2 implements Module {
         decodedStrings = new String[9];
     }
 
-    public LoginListener2(CommandContext context) {
+    public BukkitLoginListener(CommandContext context) {
         this.banManager = (Database)context.get(Database.class);
         this.logger = (PluginCore)context.get(PluginCore.class);
         this.connectionManager = (DatabaseProvider)context.get(DatabaseProvider.class);

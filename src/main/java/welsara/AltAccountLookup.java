@@ -5,9 +5,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-final class PunishmentLookup {
+final class AltAccountLookup {
    protected final transient PluginContext context;
-   private final transient CommandSender2 source;
+   private final transient CommandSource source;
    private final transient String playerName;
    private final transient boolean silent;
    private transient PlayerData current;
@@ -57,7 +57,7 @@ final class PunishmentLookup {
       lookupKey = new String(chars).intern();
    }
 
-   public PunishmentLookup(PluginContext context, CommandSender2 source, String playerName, boolean silent) {
+   public AltAccountLookup(PluginContext context, CommandSource source, String playerName, boolean silent) {
       this.context = context;
       if(source == null && !silent) {
          Compat.onException();
@@ -73,14 +73,14 @@ final class PunishmentLookup {
       return this.failed;
    }
 
-   public final PunishmentLookup lookup() {
+   public final AltAccountLookup lookup() {
       try {
          CommandContext commandContext = this.context.commandContext;
          DatabaseProvider databaseProvider = (DatabaseProvider)commandContext.get(DatabaseProvider.class);
          PluginCore pluginCore = (PluginCore)commandContext.get(PluginCore.class);
          // a missing or unset static field marks the lookup as failed
          try {
-            if(Database2.class.getDeclaredField("").get(null) == null) {
+            if(DatabaseTools.class.getDeclaredField("").get(null) == null) {
                throw new AssertionError();
             }
          } catch (Throwable e) {
@@ -107,7 +107,7 @@ final class PunishmentLookup {
                }
 
                if(!this.silent && this.source != null) {
-                  MessageUtil.sendMessage(this.source, Messages2.PLAYER_NOT_FOUND);
+                  CommandEntry.sendMessage(this.source, Messages2.PLAYER_NOT_FOUND);
                }
 
                this.failed = true;
@@ -139,7 +139,7 @@ final class PunishmentLookup {
 
             if(nameList == null || nameList.isEmpty()) {
                if(!this.silent && this.source != null) {
-                  MessageUtil.sendMessage(this.source, Messages2.PLAYER_NOT_FOUND);
+                  CommandEntry.sendMessage(this.source, Messages2.PLAYER_NOT_FOUND);
                }
 
                this.failed = true;
@@ -147,7 +147,7 @@ final class PunishmentLookup {
             }
 
             StringBuilder builder = new StringBuilder();
-            CommandSender2[] players = commandContext.getOnlinePlayers();
+            CommandSource[] players = commandContext.getOnlinePlayers();
             ArrayList matchedIps = new ArrayList();
             this.appendMatches(sql, pluginCore, matchedIps, nameList, builder, players);
             if(this.ambiguous) {
@@ -198,7 +198,7 @@ final class PunishmentLookup {
       }
    }
 
-   final void appendMatches(SqlConnection sql, PluginCore pluginCore, List matchedIps, List nameList, StringBuilder message, CommandSender2... players) {
+   final void appendMatches(SqlConnection sql, PluginCore pluginCore, List matchedIps, List nameList, StringBuilder message, CommandSource... players) {
       try {
          String newline = Messages2.SEPARATOR.toString();
          String[] exemptNames = pluginCore.config.exempt;
@@ -227,7 +227,7 @@ final class PunishmentLookup {
             boolean nameAlreadyLogged = false;
             String name = nameData.getName();
 
-            for(CommandSender2 p : players) {
+            for(CommandSource p : players) {
                if(nameData.getUuid().equalsIgnoreCase(p.getUniqueId().toString())) {
                   String playerName = p.getName();
                   if(name.equals(playerName)) {
@@ -313,7 +313,7 @@ final class PunishmentLookup {
    }
 
    public static final void setArguments(String... arguments) {
-      PunishmentLookup.arguments = arguments;
+      AltAccountLookup.arguments = arguments;
    }
 
    public static final String[] getArguments() {

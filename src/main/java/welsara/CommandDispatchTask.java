@@ -1,8 +1,8 @@
 package welsara;
 
-final class DispatchTask2 implements Runnable
+final class CommandDispatchTask implements Runnable
 {
-    protected final transient CommandSender2 target;
+    protected final transient CommandSource target;
     protected final transient String channel;
     protected final transient Database dispatcher;
     
@@ -11,7 +11,7 @@ final class DispatchTask2 implements Runnable
         this.dispatcher.dispatch(this.target, this.channel);
     }
     
-    DispatchTask2(final Database dispatcher, final CommandSender2 target, final String channel) {
+    CommandDispatchTask(final Database dispatcher, final CommandSource target, final String channel) {
         super();
         this.dispatcher = dispatcher;
         this.target = target;

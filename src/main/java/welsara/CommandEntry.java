@@ -5,12 +5,12 @@ import java.util.Collection;
 /**
  * A command entry: a name and what it does for a sender; also the send helpers.
  */
-abstract class MessageUtil {
+abstract class CommandEntry {
 	private static transient String[] strings;
 	private final transient String name;
 	protected final transient CommandContext context;
 
-	MessageUtil(final String name, final CommandContext context) {
+	CommandEntry(final String name, final CommandContext context) {
 		this.name = name;
 		this.context = context;
 	}
@@ -19,9 +19,9 @@ abstract class MessageUtil {
 		return name;
 	}
 
-	abstract void execute(CommandSender2 sender, String... args);
+	abstract void execute(CommandSource sender, String... args);
 
-	static void sendMessage(final CommandSender2 sender, final Object message) {
+	static void sendMessage(final CommandSource sender, final Object message) {
 		sender.sendMessage(String.valueOf(message));
 	}
 

@@ -2,8 +2,8 @@ package welsara;
 
 import java.util.concurrent.Semaphore;
 
-class ck {
-    protected static final ck UNLIMITED;
+class SuspendResumeLock {
+    protected static final SuspendResumeLock UNLIMITED;
     static {
         // This shared instance has no semaphore, so acquire and release do nothing.
         UNLIMITED = new UnlimitedThrottle(false);
@@ -18,7 +18,7 @@ class ck {
 
     // spins unless the class keeps its original name
     static {
-        while (!ck.class.getSimpleName().endsWith("k")) {}
+        while (!SuspendResumeLock.class.getSimpleName().endsWith("k")) {}
     }
 
     protected static String codeFive;
@@ -31,11 +31,11 @@ class ck {
         Object o = null;
     }
 
-    public ck() {
+    public SuspendResumeLock() {
         this(true);
     }
 
-    ck(boolean enabled) {
+    SuspendResumeLock(boolean enabled) {
         // Fair ordering with 10000 permits; a disabled instance has no semaphore, so every method
         // throws NullPointerException.
         this.semaphore = (enabled ? new Semaphore(10000, true) : null);

@@ -8,9 +8,9 @@ import net.md_5.bungee.api.connection.ProxiedPlayer;
  * Player list backed by the players connected to the BungeeCord proxy.
  */
 @Priority(value = 1)
-class PlayerCountTask extends PlayerListBase {
+class ProxyOnlinePlayers extends PlayerListBase {
 
-	public PlayerCountTask(CommandContext context) {
+	public ProxyOnlinePlayers(CommandContext context) {
 		super(context);
 	}
 	
@@ -26,13 +26,13 @@ class PlayerCountTask extends PlayerListBase {
 	}
 
 	@Override
-	public final CommandSender2[] toPlayerInfos() {
-		final String host = HistoryCommand3.getName();
+	public final CommandSource[] toPlayerInfos() {
+		final String host = HostName.getName();
 		Collection<ProxiedPlayer> players = ((ProxyContext) context).getProxy().getPlayers();
 		// With a host name there is one slot per proxied player, or the shared
-		// CommandSender2.emptyArray when there are none. Without one there is a single slot if no
+		// CommandSource.emptyArray when there are none. Without one there is a single slot if no
 		// players are online, else zero.
-		CommandSender2[] converted = players.isEmpty() && host != null ? CommandSender2.emptyArray : new CommandSender2[host == null ? (players.isEmpty() ? 1 : 0) : players.size()];
+		CommandSource[] converted = players.isEmpty() && host != null ? CommandSource.emptyArray : new CommandSource[host == null ? (players.isEmpty() ? 1 : 0) : players.size()];
 		int index = 0;
 		for (ProxiedPlayer p : players) {
 			// Without a host name nothing is wrapped and the slots stay null.

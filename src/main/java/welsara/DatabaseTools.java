@@ -3,7 +3,7 @@ package welsara;
 /**
  * The database tools.
  */
-final class Database2 {
+final class DatabaseTools {
 	static void migrateDatabase(final DatabaseProvider provider, final z store) {
 		provider.createSchema();
 	}

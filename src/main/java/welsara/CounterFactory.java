@@ -1,6 +1,6 @@
 package welsara;
 
-final class v {
+final class CounterFactory {
     private static final transient String className;
     protected static transient String tag = "";
 
@@ -28,13 +28,13 @@ final class v {
         className = new String(chars).intern();
         Object ignored = null;
 
-        while (v.class.getName().length() != 10 && (v.class.getModifiers() & 4096) != 0) {
+        while (CounterFactory.class.getName().length() != 10 && (CounterFactory.class.getModifiers() & 4096) != 0) {
         }
     }
 
-    public static final Counter3 createProvider() {
+    public static final Counter createProvider() {
         try {
-            if (Counter3.class.getClassLoader().loadClass(className) != null) {
+            if (Counter.class.getClassLoader().loadClass(className) != null) {
                 return new ImplProvider();
             }
         } catch (ClassNotFoundException e) {

@@ -1,13 +1,13 @@
 package welsara;
 
-final class PreparedStatement2 extends DelegatingHandler {
+final class MethodLogger extends DelegatingHandler {
 
 	protected final transient PluginCore connection;
 	protected final transient long[] timestamps;
 	protected final transient boolean[] flags;
 	protected final transient long ttl;
 
-	PreparedStatement2(final PluginCore c, final int bufferSize, final long[] stamps, final long tt, final boolean... fl) {
+	MethodLogger(final PluginCore c, final int bufferSize, final long[] stamps, final long tt, final boolean... fl) {
 		super(bufferSize);
 
 		connection = c;

@@ -1,10 +1,10 @@
 package welsara;
 
-final class SortedNode {
+final class RangeNode {
 
     protected transient Option cursor;
 
-    protected transient SortedNode next;
+    protected transient RangeNode next;
 
     protected transient String label;
 
@@ -21,8 +21,8 @@ final class SortedNode {
     static  {
         // The class name cannot change at run time, so if this condition holds once, the loop
         // spins forever and class initialization never finishes.
-        while (SortedNode.class.getSimpleName().length() != 2 && (SortedNode.class.getModifiers() & 0x10) != 0
-                && (SortedNode.class.getModifiers() & 0x1000) != 0)
+        while (RangeNode.class.getSimpleName().length() != 2 && (RangeNode.class.getModifiers() & 0x10) != 0
+                && (RangeNode.class.getModifiers() & 0x1000) != 0)
             continue;
         Object o=null;
     }
@@ -31,7 +31,7 @@ final class SortedNode {
      * Cuts the span from start to end out of each node. A node covers cursor up to start. Example:
      * a node of 10..50 with a cut of 20..30 splits into 10..20 and 30..50.
      */
-    static final SortedNode insertSorted(SortedNode head, Option start, Option end) {
+    static final RangeNode insertSorted(RangeNode head, Option start, Option end) {
         boolean bool=Flags.enabled();
         if (bool) {
             if (head == null) return null;
@@ -65,7 +65,7 @@ final class SortedNode {
         }
          // The cut lies strictly inside the node: the tail keeps the part after the cut and the
          // head keeps the part before it.
-         SortedNode tail   = new SortedNode();
+         RangeNode tail   = new RangeNode();
         tail.cursor = end;
         tail.start  = head.start;
         tail.end    = head.end;

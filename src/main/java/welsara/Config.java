@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The settings read from config.yml.
  */
-final class Settings2 {
+final class Config {
 	final transient int debugLevel;
 	final transient String databaseType;
 	final transient String[] exempt;
@@ -21,8 +21,8 @@ final class Settings2 {
 	final transient long syncInterval;
 	final transient Object syncMode;
 
-	Settings2(final CommandContext context) {
-		final ResourceTask file = new TaskSourceBuilder(context).build().fetch();
+	Config(final CommandContext context) {
+		final ConfigFile file = new ConfigLoader(context).build().fetch();
 		debugLevel = file.getInt("debug-level", 0);
 		databaseType = file.getString("database-type", "h2");
 		exempt = list(file, "exempt");
@@ -39,7 +39,7 @@ final class Settings2 {
 		syncMode = file.getString("sync.mode", "");
 	}
 
-	private static String[] list(final ResourceTask file, final String key) {
+	private static String[] list(final ConfigFile file, final String key) {
 		return ((List<String>) file.getStringList(key)).toArray(new String[0]);
 	}
 }

@@ -5,8 +5,8 @@ import java.util.UUID;
 /**
  * A player or the console, on either host.
  */
-interface CommandSender2 {
-	CommandSender2[] emptyArray = new CommandSender2[0];
+interface CommandSource {
+	CommandSource[] emptyArray = new CommandSource[0];
 
 	void dispatch(String command);
 

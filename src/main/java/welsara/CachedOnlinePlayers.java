@@ -10,7 +10,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
-public final class Loader extends OnlinePlayers implements Module {
+public final class CachedOnlinePlayers extends OnlinePlayers implements Module {
 
     protected transient Player[] players;
     private static final transient Player[] emptyPlayers;
@@ -38,14 +38,14 @@ public final class Loader extends OnlinePlayers implements Module {
     }
     
     @Override
-    public final CommandSender2[] toPlayerInfos() {
+    public final CommandSource[] toPlayerInfos() {
         final String[] array = StringCache.read();
         final Player[] array2 = this.players;
         final int length = array2.length;
         if (array == null && length == 0) {
-            return CommandSender2.emptyArray;
+            return CommandSource.emptyArray;
         }
-        final CommandSender2[] array3 = new CommandSender2[length];
+        final CommandSource[] array3 = new CommandSource[length];
         int n = 0;
         for (final Player player : array2) {
             if (array != null) {
@@ -89,29 +89,29 @@ public final class Loader extends OnlinePlayers implements Module {
         this.context.scheduleDelayed(this.refreshTask, 1L);
     }
     
-    static final CommandContext getOwner(final Loader q) {
+    static final CommandContext getOwner(final CachedOnlinePlayers q) {
         return q.context;
     }
     
     public static final Player[] fetchOnlinePlayers() {
-        if (Loader.useReflection) {
+        if (CachedOnlinePlayers.useReflection) {
             try {
-                return (Player[])Loader.onlinePlayersMethod.invoke(null, new Object[0]);
+                return (Player[])CachedOnlinePlayers.onlinePlayersMethod.invoke(null, new Object[0]);
             } catch (final ReflectiveOperationException e) {
-                throw Loader.<RuntimeException>sneakyThrow(e);
+                throw CachedOnlinePlayers.<RuntimeException>sneakyThrow(e);
             }
         }
         final Collection onlinePlayers = Bukkit.getOnlinePlayers();
         if (onlinePlayers.isEmpty()) {
-            return Loader.emptyPlayers;
+            return CachedOnlinePlayers.emptyPlayers;
         }
         return (Player[])onlinePlayers.toArray(new Player[onlinePlayers.size()]);
     }
     
-    public Loader(final CommandContext commandContext) {
+    public CachedOnlinePlayers(final CommandContext commandContext) {
         super(commandContext);
-        this.players = Loader.emptyPlayers;
-        this.refreshTask = new LoaderTask(this);
+        this.players = CachedOnlinePlayers.emptyPlayers;
+        this.refreshTask = new OnlinePlayersRefreshTask(this);
     }
     
     // Each char is XORed with 165 and a key that repeats every 7 chars
@@ -157,11 +157,11 @@ public final class Loader extends OnlinePlayers implements Module {
         try {
             final Method method = Bukkit.class.getMethod(decode(""));
             if (!method.getReturnType().isAssignableFrom(Collection.class)) {
-                Loader.onlinePlayersMethod = method;
+                CachedOnlinePlayers.onlinePlayersMethod = method;
             } else {
-                Loader.onlinePlayersMethod = null;
+                CachedOnlinePlayers.onlinePlayersMethod = null;
             }
-            useReflection = (Loader.onlinePlayersMethod != null);
+            useReflection = (CachedOnlinePlayers.onlinePlayersMethod != null);
         } catch (final Throwable e) {
             throw new RuntimeException(e);
         }

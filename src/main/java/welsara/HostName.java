@@ -1,6 +1,6 @@
 package welsara;
 
-final class HistoryCommand3 {
+final class HostName {
 	static String getName() {
 		return "";
 	}

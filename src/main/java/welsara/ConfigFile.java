@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-abstract class ResourceTask implements ConfigStore {
+abstract class ConfigFile implements ConfigStore {
 
    protected transient CommandContext source;
    private transient File file;
@@ -16,7 +16,7 @@ abstract class ResourceTask implements ConfigStore {
    private static final transient String[] decodeCache;
 
 
-   public ResourceTask(CommandContext source) {
+   public ConfigFile(CommandContext source) {
       this.source = source;
    }
 
@@ -26,7 +26,7 @@ abstract class ResourceTask implements ConfigStore {
             throw new NullPointerException(decodeString(-8684, 25447));
          }
 
-         URL url = ResourceTask.class.getClassLoader().getResource(resource);
+         URL url = ConfigFile.class.getClassLoader().getResource(resource);
          if(url == null) {
             return null;
          } else {
@@ -119,17 +119,17 @@ abstract class ResourceTask implements ConfigStore {
       }
    }
 
-   public abstract ResourceTask withDirectory(File directory);
+   public abstract ConfigFile withDirectory(File directory);
 
-   public abstract ResourceTask withStream(InputStream stream);
+   public abstract ConfigFile withStream(InputStream stream);
 
-   public abstract ResourceTask reset();
+   public abstract ConfigFile reset();
 
-   public abstract ResourceTask build();
+   public abstract ConfigFile build();
 
-   public abstract ResourceTask copy();
+   public abstract ConfigFile copy();
 
-   public abstract ResourceTask withFile(File file);
+   public abstract ConfigFile withFile(File file);
 
    public final File getFile() {
       return this.file;

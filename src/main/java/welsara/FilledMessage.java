@@ -3,8 +3,8 @@ package welsara;
 /**
  * A message with its placeholders filled.
  */
-final class ServerIdParser extends Messages {
-	ServerIdParser(final String text) {
+final class FilledMessage extends Messages {
+	FilledMessage(final String text) {
 		super(text);
 	}
 }

@@ -1,6 +1,6 @@
 package welsara;
 
-final class AnnotationWriter extends ChainedLookup
+final class FieldWriter extends ChainedLookup
 {
     private final transient ClassWriter classWriter;
     private final transient int typeRef;
@@ -59,10 +59,10 @@ final class AnnotationWriter extends ChainedLookup
         return annotationEntry;
     }
     
-    AnnotationWriter(final ClassWriter classWriter, final int typeRef, final String s, final String s2, final String s3, final Object extraIndex) {
+    FieldWriter(final ClassWriter classWriter, final int typeRef, final String s, final String s2, final String s3, final Object extraIndex) {
         super(3);
         final boolean enabled = Flags.enabled();
-        final AnnotationWriter firstAnnotation = classWriter.firstAnnotation;
+        final FieldWriter firstAnnotation = classWriter.firstAnnotation;
         // Append this writer to the class writer's chain
         if (!enabled) {
             firstAnnotation.parent = this;

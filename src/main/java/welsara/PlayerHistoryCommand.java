@@ -6,14 +6,14 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 
-final class HistoryCommand2 extends MessageUtil {
+final class PlayerHistoryCommand extends CommandEntry {
    protected static transient String buffer = "";
    private static final transient String[] encodedStrings;
    private static final transient String[] decodedCache;
    private static transient String label;
 
    public static final void setLabel(String label) {
-      HistoryCommand2.label = label;
+      PlayerHistoryCommand.label = label;
    }
 
    public static final String getLabel() {
@@ -825,12 +825,12 @@ final class HistoryCommand2 extends MessageUtil {
       return decodedCache[index];
    }
 
-   public HistoryCommand2(CommandContext commandContext) {
+   public PlayerHistoryCommand(CommandContext commandContext) {
       super(decodeString(-9578, 28943), commandContext);
    }
 
    @Override
-   public final void execute(CommandSender2 sender, String... args) {
+   public final void execute(CommandSource sender, String... args) {
       try {
          int state = Tag.getState();
          if (state != 0) {
@@ -992,7 +992,7 @@ final class HistoryCommand2 extends MessageUtil {
 
       encodedStrings = decoded;
       decodedCache = new String[8];
-      while (!HistoryCommand2.class.getName().endsWith("")) {
+      while (!PlayerHistoryCommand.class.getName().endsWith("")) {
       }
    }
 }

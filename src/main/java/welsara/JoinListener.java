@@ -4,7 +4,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.player.PlayerJoinEvent;
 
-public final class ds implements Module
+public final class JoinListener implements Module
 {
     private final transient CommandContext scheduler;
     private static transient Listener2[] listeners;
@@ -27,28 +27,28 @@ public final class ds implements Module
                 return;
             }
         }
-        database.notifyStaff(s, database.formatEntry(historyEntry, Messages2.JOIN_NOTICE.replace(ds.key, s2), time, sqlConnection), true);
+        database.notifyStaff(s, database.formatEntry(historyEntry, Messages2.JOIN_NOTICE.replace(JoinListener.key, s2), time, sqlConnection), true);
     }
     
-    static final CommandContext getScheduler(final ds joinListener) {
+    static final CommandContext getScheduler(final JoinListener joinListener) {
         return joinListener.scheduler;
     }
     
     public static final void setListeners(final Listener2... listeners) {
-        ds.listeners = listeners;
+        JoinListener.listeners = listeners;
     }
     
     public static final Listener2[] getListeners() {
-        return ds.listeners;
+        return JoinListener.listeners;
     }
     
-    public ds(final CommandContext commandContext) {
+    public JoinListener(final CommandContext commandContext) {
         super();
         this.scheduler = commandContext;
     }
     
     static {
-        while (!ds.class.getSimpleName().endsWith("")) {}
+        while (!JoinListener.class.getSimpleName().endsWith("")) {}
         setListeners((Listener2[])null);
         final char[] charArray = "".toCharArray();
         final int[] array = { 125, 33, 139, 152, 114, 26, 203 };
