@@ -15,8 +15,8 @@ abstract class AbstractCommand
 
     protected static transient String tokenC = "8320332270873824824";
 
-    public AbstractCommand(CommandContext k) {
-        super(k);
+    public AbstractCommand(CommandContext context) {
+        super(context);
     }
 
     /**
@@ -25,13 +25,13 @@ abstract class AbstractCommand
     @Override public void onStart() {
     }
 
-    @Override public boolean onCommand(final CommandSender commandSender, Command command, String s, String... strings) {
-        CommandSource cs=context.wrap(commandSender);
-        String s2=command == null ? s : command.getName();
-        String[] strings2=strings;
+    @Override public boolean onCommand(final CommandSender commandSender, Command command, String label, String... args) {
+        CommandSource sender=context.wrap(commandSender);
+        String name=command == null ? label : command.getName();
+        String[] strings2=args;
         // Always returns true, so Bukkit never prints the command's usage text. Every command is
         // passed on to dispatchTo.
-        dispatchTo(cs,s2,strings2);
+        dispatchTo(sender,name,strings2);
         return true;
     }
 

@@ -36,7 +36,7 @@ abstract class AbstractTable {
 		return width;
 	}
 
-	final int getRowWidth(final int row) {
+	final int getRowHeight(final int row) {
 		int height = 1;
 		for (int column = 0; column < getColumnCount(); column++) {
 			height = Math.max(height, lines(row, column).length);
@@ -46,7 +46,7 @@ abstract class AbstractTable {
 
 	final String[] renderCell(final int row, final int column) {
 		final String[] cell = lines(row, column);
-		final String[] out = Arrays.copyOf(cell, getRowWidth(row));
+		final String[] out = Arrays.copyOf(cell, getRowHeight(row));
 		final int width = getColumnWidth(column);
 		for (int i = 0; i < out.length; i++) {
 			out[i] = String.format("%-" + Math.max(width, 1) + "s", out[i] == null ? "" : out[i]);

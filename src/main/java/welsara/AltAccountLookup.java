@@ -12,11 +12,11 @@ final class AltAccountLookup {
    private final transient boolean silent;
    private transient PlayerData current;
    private transient int count;
-   private transient String matchedName;
+   private transient String address;
    private transient boolean ambiguous;
    private transient String message;
-   private transient int skipped;
-   private transient boolean done;
+   private transient int listedCount;
+   private transient boolean anyBanned;
    private transient boolean failed;
    private static transient String[] arguments;
    private static final transient String lookupKey;
@@ -92,7 +92,7 @@ final class AltAccountLookup {
          ScopeChecker checker = IdentityResolver.resolve(this.playerName);
          SqlConnection sql = databaseProvider.getConnection();
          try {
-            List playerList = sql.getHistory(this.playerName);
+            List playerList = sql.findPlayers(this.playerName);
             PlayerData player;
             if(playerList == null || playerList.isEmpty()) {
                player = null;
@@ -114,7 +114,7 @@ final class AltAccountLookup {
                return this;
             }
 
-            HashSet names = new HashSet();
+            HashSet addresses = new HashSet();
             Iterator iterator = playerList.iterator();
             while(iterator.hasNext()) {
                PlayerData data = (PlayerData)iterator.next();
@@ -122,19 +122,19 @@ final class AltAccountLookup {
                   continue;
                }
 
-               names.add(data.getIp());
+               addresses.add(data.getIp());
             }
 
-            this.count = names.size();
-            this.matchedName = this.current.getIp();
+            this.count = addresses.size();
+            this.address = this.current.getIp();
             this.ambiguous = pluginCore.config.lookupAll && this.count > 1;
 
             List nameList;
             if(cg.containsDotOrColon(this.playerName)) {
                nameList = playerList;
-               this.matchedName = this.playerName;
+               this.address = this.playerName;
             } else {
-               nameList = sql.getHistory(this.matchedName);
+               nameList = sql.findPlayers(this.address);
             }
 
             if(nameList == null || nameList.isEmpty()) {
@@ -148,16 +148,16 @@ final class AltAccountLookup {
 
             StringBuilder builder = new StringBuilder();
             CommandSource[] players = commandContext.getOnlinePlayers();
-            ArrayList matchedIps = new ArrayList();
-            this.appendMatches(sql, pluginCore, matchedIps, nameList, builder, players);
+            ArrayList listedNames = new ArrayList();
+            this.appendMatches(sql, pluginCore, listedNames, nameList, builder, players);
             if(this.ambiguous) {
                for(int i = 1; i < this.count; ++i) {
-                  PlayerData d2 = (PlayerData)playerList.get(i);
-                  boolean exempt = checker.matchesAll() || d2.getUuid().equals(this.current.getUuid());
-                  if(exempt) {
-                     List exemptNameList = sql.getHistory(d2.getIp());
-                     if(exemptNameList != null && !exemptNameList.isEmpty()) {
-                        this.appendMatches(sql, pluginCore, matchedIps, exemptNameList, builder, players);
+                  PlayerData other = (PlayerData)playerList.get(i);
+                  boolean included = checker.matchesAll() || other.getUuid().equals(this.current.getUuid());
+                  if(included) {
+                     List otherAddressPlayers = sql.findPlayers(other.getIp());
+                     if(otherAddressPlayers != null && !otherAddressPlayers.isEmpty()) {
+                        this.appendMatches(sql, pluginCore, listedNames, otherAddressPlayers, builder, players);
                      }
                   }
                }
@@ -166,20 +166,20 @@ final class AltAccountLookup {
             this.message = builder.toString();
 
             // strip leading and trailing separators and collapse doubled ones
-            String newline = Messages2.SEPARATOR.toString();
-            int newlen = newline.length();
-            if(newlen > 0) {
-               while(this.message.endsWith(newline)) {
-                  this.message = this.message.substring(0, this.message.length() - newlen);
+            String separator = Messages2.SEPARATOR.toString();
+            int separatorLength = separator.length();
+            if(separatorLength > 0) {
+               while(this.message.endsWith(separator)) {
+                  this.message = this.message.substring(0, this.message.length() - separatorLength);
                }
 
-               while(this.message.startsWith(newline)) {
-                  this.message = this.message.substring(newlen);
+               while(this.message.startsWith(separator)) {
+                  this.message = this.message.substring(separatorLength);
                }
 
-               String doubled = newline + newline;
+               String doubled = separator + separator;
                while(this.message.contains(doubled)) {
-                  this.message = MessageFormatter.replace(this.message, doubled, newline);
+                  this.message = MessageFormatter.replace(this.message, doubled, separator);
                }
             }
 
@@ -198,22 +198,22 @@ final class AltAccountLookup {
       }
    }
 
-   final void appendMatches(SqlConnection sql, PluginCore pluginCore, List matchedIps, List nameList, StringBuilder message, CommandSource... players) {
+   final void appendMatches(SqlConnection sql, PluginCore pluginCore, List listedNames, List nameList, StringBuilder message, CommandSource... players) {
       try {
-         String newline = Messages2.SEPARATOR.toString();
+         String separator = Messages2.SEPARATOR.toString();
          String[] exemptNames = pluginCore.config.exempt;
 
          nextEntry:
          for(PlayerData nameData : (List<PlayerData>)nameList) {
             // entries whose name or uuid is listed as exempt are left out
             if(exemptNames.length != 0) {
-               for(String n : exemptNames) {
-                  if(nameData.getName().equalsIgnoreCase(n)) {
+               for(String exemptEntry : exemptNames) {
+                  if(nameData.getName().equalsIgnoreCase(exemptEntry)) {
                      continue nextEntry;
                   }
 
                   try {
-                     if(nameData.getUuid().equals(n)) {
+                     if(nameData.getUuid().equals(exemptEntry)) {
                         continue nextEntry;
                      }
                   } catch (IllegalArgumentException e) {
@@ -231,16 +231,16 @@ final class AltAccountLookup {
                if(nameData.getUuid().equalsIgnoreCase(p.getUniqueId().toString())) {
                   String playerName = p.getName();
                   if(name.equals(playerName)) {
-                     if(matchedIps.contains(playerName)) {
+                     if(listedNames.contains(playerName)) {
                         nameAlreadyLogged = true;
                      } else {
                         message.append(Messages2.ONLINE).append(playerName);
-                        matchedIps.add(playerName);
+                        listedNames.add(playerName);
                      }
                   } else {
-                     if(!matchedIps.contains(name)) {
+                     if(!listedNames.contains(name)) {
                         message.append(Messages2.NORMAL).append(name);
-                        matchedIps.add(name);
+                        listedNames.add(name);
                      } else {
                         nameAlreadyLogged = true;
                      }
@@ -251,29 +251,29 @@ final class AltAccountLookup {
                }
             }
 
-            if(matchedIps.contains(name)) {
+            if(listedNames.contains(name)) {
                nameAlreadyLogged = true;
             }
 
             if(!match && !nameAlreadyLogged) {
                boolean banned = sql.findActive(nameData.getUuid(), nameData.getIp(), BanType.BAN) != null;
                if(banned) {
-                  this.setDone(true);
+                  this.setAnyBanned(true);
                }
 
-               Messages2 color;
+               Messages2 prefix;
                if(banned) {
-                  color = Messages2.BANNED;
+                  prefix = Messages2.BANNED;
                } else {
-                  color = Messages2.NORMAL;
+                  prefix = Messages2.NORMAL;
                }
 
-               message.append(color).append(name);
-               matchedIps.add(name);
+               message.append(prefix).append(name);
+               listedNames.add(name);
             }
 
-            ++this.skipped;
-            message.append(newline);
+            ++this.listedCount;
+            message.append(separator);
          }
       } catch (Throwable undeclared) {
          throw sneakyThrow(undeclared);
@@ -288,8 +288,8 @@ final class AltAccountLookup {
       return this.count;
    }
 
-   public final String getMatchedName() {
-      return this.matchedName;
+   public final String getAddress() {
+      return this.address;
    }
 
    public final boolean isAmbiguous() {
@@ -300,16 +300,16 @@ final class AltAccountLookup {
       return this.message;
    }
 
-   public final int getSkipped() {
-      return this.skipped;
+   public final int getListedCount() {
+      return this.listedCount;
    }
 
-   public final boolean isDone() {
-      return this.done;
+   public final boolean isAnyBanned() {
+      return this.anyBanned;
    }
 
-   public final void setDone(boolean done) {
-      this.done = done;
+   public final void setAnyBanned(boolean anyBanned) {
+      this.anyBanned = anyBanned;
    }
 
    public static final void setArguments(String... arguments) {

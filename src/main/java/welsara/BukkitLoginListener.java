@@ -8,7 +8,7 @@ import org.bukkit.event.player.PlayerLoginEvent;
 
 public final class BukkitLoginListener implements Module {
     protected final transient Database banManager;
-    protected final transient PluginCore logger;
+    protected final transient PluginCore core;
     protected final transient DatabaseProvider connectionManager;
     private static final transient String[] encodedStrings;
     private static final transient String[] decodedStrings;
@@ -60,7 +60,7 @@ public final class BukkitLoginListener implements Module {
 
     public BukkitLoginListener(CommandContext context) {
         this.banManager = (Database)context.get(Database.class);
-        this.logger = (PluginCore)context.get(PluginCore.class);
+        this.core = (PluginCore)context.get(PluginCore.class);
         this.connectionManager = (DatabaseProvider)context.get(DatabaseProvider.class);
     }
 
@@ -70,9 +70,9 @@ public final class BukkitLoginListener implements Module {
     public final void onAsyncPreLogin(AsyncPlayerPreLoginEvent event) {
         long start = System.nanoTime();
         this.handlePreLogin(event);
-        if (this.logger.isAtLevel(1)) {
+        if (this.core.isAtLevel(1)) {
             double elapsedMs = (double)(System.nanoTime() - start) / 1000.0 / 1000.0;
-            this.logger.log(decryptString(5838, 26704) + TimeFormat.formatPrimary(elapsedMs) + decryptString(5835, -9));
+            this.core.log(decryptString(5838, 26704) + TimeFormat.formatPrimary(elapsedMs) + decryptString(5835, -9));
         }
 
     }
@@ -93,7 +93,7 @@ public final class BukkitLoginListener implements Module {
     private final void kickBanned(AsyncPlayerPreLoginEvent event, String uuid, String name, HistoryEntry historyEntry, SqlConnection connection) {
         long current = connection.currentTime();
         event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, this.banManager.getKickMessage(historyEntry, current, connection));
-        if (this.logger.config.notifyDeniedLogins) {
+        if (this.core.config.notifyDeniedLogins) {
             boolean secret = true;
             this.banManager.notifyStaff(uuid, this.banManager.formatEntry(historyEntry, Messages2.LOGIN_DENIED_NOTICE.format(decryptString(5836, 20552), name), current, connection), secret);
         }
@@ -104,23 +104,23 @@ public final class BukkitLoginListener implements Module {
             return;
         }
         Database banManager = this.banManager;
-        PluginCore logger = this.logger;
+        PluginCore core = this.core;
         String playerName = event.getName();
         String uuid = event.getUniqueId().toString();
         String ipAddress = event.getAddress().getHostAddress();
         SqlConnection connection = this.connectionManager.getConnection();
         try {
             HistoryEntry ban = connection.findActive(uuid, ipAddress, BanType.BAN);
-            boolean debugMode = logger.isAtLevel(4);
+            boolean debugMode = core.isAtLevel(4);
             if (debugMode) {
-                logger.log(decryptString(5830, -13677) + ban + decryptString(5833, 18828) + (ban != null) + ')');
+                core.log(decryptString(5830, -13677) + ban + decryptString(5833, 18828) + (ban != null) + ')');
             }
 
             boolean banned = false;
             String ipBanReason = banManager.findAddressBlock(ipAddress);
             if (ipBanReason != null) {
                 event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, Messages2.ADDRESS_BLOCKED.format(decryptString(5832, -28221), ipBanReason).toString());
-                if (logger.config.notifyDeniedLogins) {
+                if (core.config.notifyDeniedLogins) {
                     banManager.notifyStaff(uuid, MessageFormatter.replace(Messages2.ADDRESS_BLOCKED_NOTICE.format(decryptString(5832, -28221), ipBanReason), decryptString(5836, 20552), playerName), true);
                 }
                 banned = true;

@@ -11,11 +11,11 @@ final class ByteView {
       this.offset = offset;
    }
 
-   public final int firstAt(int index) {
+   public final int stepKind(int index) {
       return this.data[this.offset + 2 * index + 1];
    }
 
-   public final int secondAt(int index) {
+   public final int stepArgument(int index) {
       return this.data[this.offset + 2 * index + 2];
    }
 
@@ -33,7 +33,7 @@ final class ByteView {
 
       while(index < size) {
          try {
-            switch(this.firstAt(index)) {
+            switch(this.stepKind(index)) {
             case 0:
                builder.append('[');
                if(!flag) {
@@ -50,7 +50,7 @@ final class ByteView {
                   break;
                }
             case 3:
-               builder.append(this.secondAt(index));
+               builder.append(this.stepArgument(index));
                if(!flag) {
                   break;
                }

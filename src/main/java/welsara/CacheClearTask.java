@@ -15,6 +15,6 @@ final class CacheClearTask implements Runnable {
 
    @Override
    public final void run() {
-      this.cache.entries.clear();
+      this.cache.mutedPlayers.clear();
    }
 }

@@ -18,7 +18,7 @@ public final class CachedOnlinePlayers extends OnlinePlayers implements Module {
     // True when the looked-up Bukkit method does not return a Collection
     private static final boolean useReflection;
     private final transient Runnable refreshTask;
-    private transient PluginCore statistics;
+    private transient PluginCore core;
     protected static transient String label = "";
     
     @Override
@@ -39,24 +39,24 @@ public final class CachedOnlinePlayers extends OnlinePlayers implements Module {
     
     @Override
     public final CommandSource[] toPlayerInfos() {
-        final String[] array = StringCache.read();
-        final Player[] array2 = this.players;
-        final int length = array2.length;
-        if (array == null && length == 0) {
+        final String[] strings = StringCache.read();
+        final Player[] current = this.players;
+        final int length = current.length;
+        if (strings == null && length == 0) {
             return CommandSource.emptyArray;
         }
-        final CommandSource[] array3 = new CommandSource[length];
-        int n = 0;
-        for (final Player player : array2) {
-            if (array != null) {
+        final CommandSource[] wrapped = new CommandSource[length];
+        int index = 0;
+        for (final Player player : current) {
+            if (strings != null) {
                 break;
             }
-            array3[n++] = this.context.wrap(player);
+            wrapped[index++] = this.context.wrap(player);
         }
         if (Listener2.current() != null) {
             StringCache.write(new String[2]);
         }
-        return array3;
+        return wrapped;
     }
     
     @Override
@@ -64,15 +64,15 @@ public final class CachedOnlinePlayers extends OnlinePlayers implements Module {
         this.refreshPlayers();
         this.context.registerLegacyListener(this);
         this.context.registerSource(this);
-        this.statistics = (PluginCore)this.context.get(PluginCore.class);
+        this.core = (PluginCore)this.context.get(PluginCore.class);
     }
     
     @EventHandler(priority = EventPriority.MONITOR)
     public final void onPlayerJoin(final PlayerJoinEvent playerJoinEvent) {
         this.refreshPlayers();
-        if (this.statistics != null) {
-            final PluginCore statistics = this.statistics;
-            statistics.retryCount = Math.max(statistics.retryCount, this.getOnlineCount());
+        if (this.core != null) {
+            final PluginCore core = this.core;
+            core.peakOnlineCount = Math.max(core.peakOnlineCount, this.getOnlineCount());
         }
     }
     
@@ -89,8 +89,8 @@ public final class CachedOnlinePlayers extends OnlinePlayers implements Module {
         this.context.scheduleDelayed(this.refreshTask, 1L);
     }
     
-    static final CommandContext getOwner(final CachedOnlinePlayers q) {
-        return q.context;
+    static final CommandContext getOwner(final CachedOnlinePlayers players) {
+        return players.context;
     }
     
     public static final Player[] fetchOnlinePlayers() {

@@ -22,7 +22,7 @@ final class ClassFinder {
     private transient String cachedPath;
     private transient String cachedPackage;
     private transient List cachedClasses;
-    private final transient CommandContext settings;
+    private final transient CommandContext context;
     private static final transient String[] encryptedStrings;
     private static final transient String[] decodedStrings;
     protected static transient String defaultPrefix = "";
@@ -109,8 +109,8 @@ final class ClassFinder {
         decodedStrings = new String[12];
     }
 
-    public ClassFinder(CommandContext settings) {
-        this.settings = settings;
+    public ClassFinder(CommandContext context) {
+        this.context = context;
     }
 
     public static final String locationOf(Class type) {
@@ -295,7 +295,7 @@ final class ClassFinder {
 
     public final List instantiateMatching(String path, String packageName, Class type, Class[] parameterTypes, Object... args) {
         try {
-            CommandContext settings = this.settings;
+            CommandContext context = this.context;
             boolean requireAnnotation = this.requireAnnotation;
             CommandEntry[] services = HistoryCommand.getServices();
             long start = System.nanoTime();
@@ -330,7 +330,7 @@ final class ClassFinder {
 
                 try {
                     // Skip classes bound to a different mode
-                    if (priority != null && settings != null && priority.value() != settings.getMode()) {
+                    if (priority != null && context != null && priority.value() != context.getMode()) {
                         continue;
                     }
 

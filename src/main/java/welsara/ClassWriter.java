@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 final class ClassWriter {
-    transient FieldWriter firstAnnotation;
-    transient FieldWriter lastAnnotation;
+    transient FieldWriter firstField;
+    transient FieldWriter lastField;
     final transient ByteWriter pool = new ByteWriter();
     private final transient Map<List<Object>, Constant> constants = new HashMap<>();
     private transient int count = 1;

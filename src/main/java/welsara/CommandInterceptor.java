@@ -11,8 +11,8 @@ public final class CommandInterceptor implements Module {
 	private static final transient String replacementMessage = "";
 	private transient final CommandRegistry handler;
 
-	public CommandInterceptor(final CommandContext p) {
-		handler = (CommandRegistry) p.get(CommandRegistry.class);
+	public CommandInterceptor(final CommandContext context) {
+		handler = (CommandRegistry) context.get(CommandRegistry.class);
 	}
 
 	@EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)

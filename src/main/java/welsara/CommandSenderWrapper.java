@@ -42,7 +42,7 @@ final class CommandSenderWrapper implements CommandSource {
 	}
 
 	@Override
-	public final String getDisplayName2() {
+	public final String getDisplayName() {
 		final CommandSender s = (CommandSender) senderRef.get();
 		if (s == null)
 			return name;
@@ -59,7 +59,7 @@ final class CommandSenderWrapper implements CommandSource {
 	}
 
 	@Override
-	public final String getAddress2() {
+	public final String getAddress() {
 		return address;
 	}
 
@@ -75,7 +75,7 @@ final class CommandSenderWrapper implements CommandSource {
 	}
 
 	@Override
-	public final boolean isOnline2() {
+	public final boolean isOnline() {
 		final CommandSender s = (CommandSender) senderRef.get();
 		return (
 				isPlayer
@@ -128,7 +128,7 @@ final class CommandSenderWrapper implements CommandSource {
 	}
 
 	@Override
-	public final void sendPluginMessage2(final String channel, final byte... data) {
+	public final void sendPluginMessage(final String channel, final byte... data) {
 		final CommandSender s = (CommandSender) senderRef.get();
 		if (s == null)
 			return;

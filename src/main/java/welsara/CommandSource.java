@@ -10,17 +10,17 @@ interface CommandSource {
 
 	void dispatch(String command);
 
-	String getDisplayName2();
+	String getDisplayName();
 
 	String getName();
 
-	String getAddress2();
+	String getAddress();
 
 	boolean hasPermission(String permission);
 
 	boolean isPlayer();
 
-	boolean isOnline2();
+	boolean isOnline();
 
 	boolean isConsole();
 
@@ -32,5 +32,5 @@ interface CommandSource {
 
 	void sendMessage(String message);
 
-	void sendPluginMessage2(String channel, byte... data);
+	void sendPluginMessage(String channel, byte... data);
 }

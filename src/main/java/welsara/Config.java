@@ -22,7 +22,7 @@ final class Config {
 	final transient Object syncMode;
 
 	Config(final CommandContext context) {
-		final ConfigFile file = new ConfigLoader(context).build().fetch();
+		final ConfigFile file = new ConfigLoader(context).build().load();
 		debugLevel = file.getInt("debug-level", 0);
 		databaseType = file.getString("database-type", "h2");
 		exempt = list(file, "exempt");

@@ -9,15 +9,15 @@ import java.net.URLConnection;
 
 abstract class ConfigFile implements ConfigStore {
 
-   protected transient CommandContext source;
+   protected transient CommandContext context;
    private transient File file;
    private transient Throwable error;
    private static final transient String[] decodedStrings;
    private static final transient String[] decodeCache;
 
 
-   public ConfigFile(CommandContext source) {
-      this.source = source;
+   public ConfigFile(CommandContext context) {
+      this.context = context;
    }
 
    public static final InputStream openResource(final String resource) {
@@ -41,18 +41,18 @@ abstract class ConfigFile implements ConfigStore {
       }
    }
 
-   public static final void extractResource(File parent, String strReturn, boolean overwrite) {
+   public static final void extractResource(File parent, String resourceName, boolean overwrite) {
       String flag = ControlFlag.value();
       try {
          if(parent == null) {
             throw new NullPointerException(decodeString(-8681, 8965));
          }
 
-         if(flag == null && strReturn == null) {
+         if(flag == null && resourceName == null) {
             throw new NullPointerException(decodeString(-8683, -3581));
          }
 
-         InputStream input = openResource(strReturn);
+         InputStream input = openResource(resourceName);
 
          try {
             // a set control flag skips the copy but still closes the stream
@@ -60,9 +60,9 @@ abstract class ConfigFile implements ConfigStore {
                return;
             }
 
-            File outputFile = new File(parent, strReturn);
-            int index = strReturn.lastIndexOf('/');
-            File outputDir = new File(parent, strReturn.substring(0, index >= 0?index:0));
+            File outputFile = new File(parent, resourceName);
+            int index = resourceName.lastIndexOf('/');
+            File outputDir = new File(parent, resourceName.substring(0, index >= 0?index:0));
             boolean exists = outputDir.exists();
             if(!exists) {
                outputDir.mkdirs();
@@ -119,17 +119,17 @@ abstract class ConfigFile implements ConfigStore {
       }
    }
 
-   public abstract ConfigFile withDirectory(File directory);
+   public abstract ConfigFile load(File file);
 
-   public abstract ConfigFile withStream(InputStream stream);
+   public abstract ConfigFile load(InputStream stream);
 
-   public abstract ConfigFile reset();
+   public abstract ConfigFile reload();
 
-   public abstract ConfigFile build();
+   public abstract ConfigFile clear();
 
-   public abstract ConfigFile copy();
+   public abstract ConfigFile save();
 
-   public abstract ConfigFile withFile(File file);
+   public abstract ConfigFile saveTo(File file);
 
    public final File getFile() {
       return this.file;

@@ -16,7 +16,7 @@ final class ConfigLoader {
 		return this;
 	}
 
-	final ConfigFile fetch() {
-		return new YamlConfigFile(context).withDirectory(new File(context.getDataFolder(), "config.yml"));
+	final ConfigFile load() {
+		return new YamlConfigFile(context).load(new File(context.getDataFolder(), "config.yml"));
 	}
 }

@@ -3,11 +3,11 @@ package welsara;
 final class ConnectionTask implements Runnable {
     protected final transient Config sourceDb;
     protected final transient Config targetDb;
-    protected final transient PluginCore context;
-    protected final transient CommandContext config;
-    protected final transient DatabaseProvider handler;
-    protected final transient CommandSource messages;
-    protected final transient DatabaseTools plugin;
+    protected final transient PluginCore core;
+    protected final transient CommandContext context;
+    protected final transient DatabaseProvider databaseProvider;
+    protected final transient CommandSource sender;
+    protected final transient DatabaseTools databaseTools;
 
     // Encoded message texts and their lazily decoded forms, indexed by fetchString
     private static final transient String[] encryptedStrings;
@@ -64,53 +64,53 @@ final class ConnectionTask implements Runnable {
         decryptedStrings = new String[2];
     }
 
-    ConnectionTask(DatabaseTools plugin, Config sourceDb, Config targetDb, PluginCore context, CommandContext config, DatabaseProvider handler, CommandSource messages) {
-        this.plugin = plugin;
+    ConnectionTask(DatabaseTools databaseTools, Config sourceDb, Config targetDb, PluginCore core, CommandContext context, DatabaseProvider databaseProvider, CommandSource sender) {
+        this.databaseTools = databaseTools;
         this.sourceDb = sourceDb;
         this.targetDb = targetDb;
+        this.core = core;
         this.context = context;
-        this.config = config;
-        this.handler = handler;
-        this.messages = messages;
+        this.databaseProvider = databaseProvider;
+        this.sender = sender;
     }
 
     @Override
     public final void run() {
         try {
             if (sourceDb == targetDb) {
-                context.activeSettings = new Config(config);
-                context.taskSource = new ConfigLoader(config).build();
-                if (context.isAtLevel(4)) {
-                    context.log(fetchString(-20893, -13766));
+                core.activeSettings = new Config(context);
+                core.configLoader = new ConfigLoader(context).build();
+                if (core.isAtLevel(4)) {
+                    core.log(fetchString(-20893, -13766));
                 }
             }
-            handler.shutdown();
-            handler.initialize();
-            SqlConnection connection = handler.getConnection();
+            databaseProvider.shutdown();
+            databaseProvider.initialize();
+            SqlConnection connection = databaseProvider.getConnection();
             try {
                 if (connection.isClosed()) {
-                    CommandEntry.sendMessage(messages, Messages2.CONNECTION_UNAVAILABLE);
+                    CommandEntry.sendMessage(sender, Messages2.CONNECTION_UNAVAILABLE);
                     return;
                 }
-                ConfigFile r = context.taskSource.fetch();
-                if (context.isAtLevel(4)) {
-                    context.log(fetchString(-20894, 14981) + r);
-                    if (r != null && r.getError() != null) {
-                        r.getError().printStackTrace();
+                ConfigFile configFile = core.configLoader.load();
+                if (core.isAtLevel(4)) {
+                    core.log(fetchString(-20894, 14981) + configFile);
+                    if (configFile != null && configFile.getError() != null) {
+                        configFile.getError().printStackTrace();
                     }
                 }
-                if (r != null && r.getError() == null) {
-                    CommandEntry.sendMessage(messages, Messages2.CONNECTION_SUCCESS);
+                if (configFile != null && configFile.getError() == null) {
+                    CommandEntry.sendMessage(sender, Messages2.CONNECTION_SUCCESS);
                     return;
                 }
-                CommandEntry.sendMessage(messages, Messages2.CONNECTION_ERROR);
-                CommandEntry.sendMessage(messages, Messages2.CONNECTION_ERROR_HINT);
+                CommandEntry.sendMessage(sender, Messages2.CONNECTION_ERROR);
+                CommandEntry.sendMessage(sender, Messages2.CONNECTION_ERROR_HINT);
             } finally {
                 if (connection != null)
                     connection.close();
             }
         } catch (Exception ex) {
-            handler.handleException(ex);
+            databaseProvider.handleException(ex);
         }
     }
 

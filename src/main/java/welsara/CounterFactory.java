@@ -32,7 +32,7 @@ final class CounterFactory {
         }
     }
 
-    public static final Counter createProvider() {
+    public static final Counter createCounter() {
         try {
             if (Counter.class.getClassLoader().loadClass(className) != null) {
                 return new ImplProvider();

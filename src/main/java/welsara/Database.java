@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class Database {
 	private final transient CommandContext context;
 	transient Set<UUID> toggledPlayers = Collections.emptySet();
-	final transient Collection<UUID> entries = ConcurrentHashMap.newKeySet();
+	final transient Collection<UUID> mutedPlayers = ConcurrentHashMap.newKeySet();
 	transient Handler activeHandler;
 
 	private final transient Collection<Handler> handlers = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -61,7 +61,7 @@ final class Database {
 	final void handlePostLogin(final String name, final String uuid, final String ip) {
 		final SqlConnection connection = open();
 		try {
-			connection.execute(name, uuid, ip);
+			connection.recordSeen(name, uuid, ip);
 		} finally {
 			connection.close();
 		}

@@ -56,7 +56,7 @@ final class DatabaseProvider {
 		}
 	}
 
-	final void process() {
+	final void softEvictConnections() {
 		dataSource.getHikariPoolMXBean().softEvictConnections();
 	}
 

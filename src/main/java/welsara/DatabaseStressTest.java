@@ -12,14 +12,14 @@ import java.util.UUID;
 final class DatabaseStressTest implements Runnable {
 
    protected final transient DatabaseProvider connectionSource;
-   protected final transient PluginCore sqlHelper;
+   protected final transient PluginCore core;
    protected final transient CommandSource messageSender;
-   protected final transient DatabaseTools connection;
+   protected final transient DatabaseTools databaseTools;
 
-   DatabaseStressTest(DatabaseTools connection, DatabaseProvider connectionSource, PluginCore sqlHelper, CommandSource messageSender) {
-      this.connection = connection;
+   DatabaseStressTest(DatabaseTools databaseTools, DatabaseProvider connectionSource, PluginCore core, CommandSource messageSender) {
+      this.databaseTools = databaseTools;
       this.connectionSource = connectionSource;
-      this.sqlHelper = sqlHelper;
+      this.core = core;
       this.messageSender = messageSender;
    }
 
@@ -35,10 +35,10 @@ final class DatabaseStressTest implements Runnable {
                         try {
                             try {
                                 String sql = decodeString(-18587, 30249) +
-                                        DatabaseProvider.getIndexType(sqlHelper.config.databaseType) + decodeString(-18581, -15445) + connectionSource
-                                        .getColumnType(sqlHelper.config.databaseType) + ')';
-                                if (sqlHelper.isAtLevel(4)) {
-                                    sqlHelper.log(sql);
+                                        DatabaseProvider.getIndexType(core.config.databaseType) + decodeString(-18581, -15445) + connectionSource
+                                        .getColumnType(core.config.databaseType) + ')';
+                                if (core.isAtLevel(4)) {
+                                    core.log(sql);
                                 }
                                 st.execute(sql);
                                 st.execute(decodeString(-18586, -2191));
@@ -76,11 +76,11 @@ final class DatabaseStressTest implements Runnable {
 
                                 // Look up random UUIDs
                                 t0 = System.nanoTime();
-                                Random r = new Random();
+                                Random random = new Random();
                                 PreparedStatement ps = sqlc.prepareStatement(decodeString(-18582, -26662));
                                 try {
                                     for (int i = 0; i < amount; i++) {
-                                        UUID uuid = data.get(r.nextInt(amount));
+                                        UUID uuid = data.get(random.nextInt(amount));
                                         ps.setString(1, uuid.toString());
                                         ResultSet rs = ps.executeQuery();
                                         try {
@@ -95,7 +95,7 @@ final class DatabaseStressTest implements Runnable {
 
                                     // Time a single lookup after the many queries
                                     t0 = System.nanoTime();
-                                    UUID uuid = data.get(r.nextInt(amount));
+                                    UUID uuid = data.get(random.nextInt(amount));
                                     ps.setString(1, uuid.toString());
                                     ResultSet rs = ps.executeQuery();
                                     try {

@@ -6,8 +6,8 @@ abstract class DelegatingHandler
     protected final transient int level;
     protected transient DelegatingHandler next;
     
-    public DelegatingHandler(final int n) {
-        this(n, null);
+    public DelegatingHandler(final int level) {
+        this(level, null);
     }
     
     public DelegatingHandler(final int level, final DelegatingHandler next) {

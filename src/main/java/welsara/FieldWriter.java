@@ -25,11 +25,11 @@ final class FieldWriter extends ChainedLookup
     }
     
     @Override
-    public final ch lookup(final String s, final boolean b) {
+    public final ch lookup(final String s, final boolean visible) {
         final ByteWriter w = new ByteWriter();
         w.writeShort(this.classWriter.newUtf8(s)).writeShort(0);
         final AnnotationEntry annotationEntry = new AnnotationEntry(this.classWriter, true, w, w, 2);
-        if (b) {
+        if (visible) {
             annotationEntry.next = this.visibleHead;
             this.visibleHead = annotationEntry;
         }
@@ -41,13 +41,13 @@ final class FieldWriter extends ChainedLookup
     }
     
     @Override
-    public final ch lookupAt(final int typeRef, final ByteView byteView, final String s, final boolean b) {
+    public final ch lookupAt(final int typeRef, final ByteView byteView, final String s, final boolean visible) {
         final ByteWriter w = new ByteWriter();
         final boolean enabled = Flags.enabled();
         AnnotationEntry.writeTypeRef(typeRef, byteView, w);
         w.writeShort(this.classWriter.newUtf8(s)).writeShort(0);
         final AnnotationEntry annotationEntry = new AnnotationEntry(this.classWriter, true, w, w, w.position - 2);
-        if (b && enabled) {
+        if (visible && enabled) {
             annotationEntry.next = this.visibleTypeHead;
             this.visibleTypeHead = annotationEntry;
             return annotationEntry;
@@ -62,18 +62,18 @@ final class FieldWriter extends ChainedLookup
     FieldWriter(final ClassWriter classWriter, final int typeRef, final String s, final String s2, final String s3, final Object extraIndex) {
         super(3);
         final boolean enabled = Flags.enabled();
-        final FieldWriter firstAnnotation = classWriter.firstAnnotation;
+        final FieldWriter firstField = classWriter.firstField;
         // Append this writer to the class writer's chain
         if (!enabled) {
-            firstAnnotation.parent = this;
+            firstField.parent = this;
         }
-        else if (firstAnnotation == null) {
-            classWriter.firstAnnotation = this;
+        else if (firstField == null) {
+            classWriter.firstField = this;
         }
         else {
-            classWriter.lastAnnotation.parent = this;
+            classWriter.lastField.parent = this;
         }
-        classWriter.lastAnnotation = this;
+        classWriter.lastField = this;
         this.classWriter = classWriter;
         this.typeRef = typeRef;
         this.descriptorIndex = classWriter.newUtf8(s);

@@ -13,12 +13,12 @@ final class HistoryCommand extends CommandEntry
     protected static transient String primaryText = "";
     protected static transient String secondaryText = "";
 
-    public HistoryCommand(final CommandContext byteArray) {
-        super(decodeString(-785, 7166), byteArray);
+    public HistoryCommand(final CommandContext context) {
+        super(decodeString(-785, 7166), context);
     }
     
     @Override
-    public final void execute(final CommandSource commandSender2, final String... array) {
+    public final void execute(final CommandSource sender, final String... args) {
         try {
             final Database database = this.context.get(Database.class);
             final int flag = Tag.value();
@@ -47,11 +47,11 @@ final class HistoryCommand extends CommandEntry
                 double max = Math.max(lower, upper);
                 double requested = 0.0;
                 if (flag == 0) {
-                    requested = array.length;
+                    requested = args.length;
                 }
-                else if (array.length > 0) {
+                else if (args.length > 0) {
                     try {
-                        requested = Integer.parseInt(array[0]);
+                        requested = Integer.parseInt(args[0]);
                     }
                     catch (NumberFormatException ex) {
                         ErrorHook.onCatch();
@@ -65,7 +65,7 @@ final class HistoryCommand extends CommandEntry
                     requested = (int)max;
                 }
                 final double page = (int)Math.min(max, Math.max(1.0, requested));
-                this.sendMessage(commandSender2, MessageFormatter.replace(database.formatMessage(Messages.HISTORY_HEADER, connection).replace(decodeString(-792, 17926), String.valueOf((int)page)), decodeString(-788, -5112), String.valueOf((int)max)));
+                this.sendMessage(sender, MessageFormatter.replace(database.formatMessage(Messages.HISTORY_HEADER, connection).replace(decodeString(-792, 17926), String.valueOf((int)page)), decodeString(-788, -5112), String.valueOf((int)max)));
                 Collection<HistoryEntry> entries = connection.getHistory(BanType.BAN, (int)(page - 1.0), (int)perPage);
                 int index = 0;
                 // Step back to earlier pages (at most 32 times) while the fetched one is empty
@@ -118,7 +118,7 @@ final class HistoryCommand extends CommandEntry
                             line = line + database.formatEntry(historyEntry, Messages.HISTORY_MUTE_EXTRA.replace(decodeString(-786, 10685), playerData.getName()), now, connection);
                         }
                     }
-                    this.sendMessage(commandSender2, line);
+                    this.sendMessage(sender, line);
                 }
             }
             catch (Throwable ex) {

@@ -6,7 +6,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 public final class JoinListener implements Module
 {
-    private final transient CommandContext scheduler;
+    private final transient CommandContext context;
     private static transient Listener2[] listeners;
     private static final transient String key;
     protected static transient String text = "";
@@ -16,22 +16,22 @@ public final class JoinListener implements Module
     @EventHandler
     public final void onPlayerJoin(final PlayerJoinEvent playerJoinEvent) {
         final Player player = playerJoinEvent.getPlayer();
-        this.scheduler.runAsync(new JoinTask(this, player));
+        this.context.runAsync(new JoinTask(this, player));
     }
     
-    final void sendJoinMessage(final Player player, final String s, final String s2, final HistoryEntry historyEntry, final Database database, final PluginCore pluginCore, final SqlConnection sqlConnection) {
+    final void sendJoinMessage(final Player player, final String uuid, final String name, final HistoryEntry historyEntry, final Database database, final PluginCore pluginCore, final SqlConnection sqlConnection) {
         final long time = sqlConnection.currentTime();
         if (getListeners() == null) {
-            database.sendTo(this.scheduler.wrap(player), database.getKickMessage(historyEntry, time, sqlConnection));
+            database.sendTo(this.context.wrap(player), database.getKickMessage(historyEntry, time, sqlConnection));
             if (!pluginCore.config.notifyOnJoin) {
                 return;
             }
         }
-        database.notifyStaff(s, database.formatEntry(historyEntry, Messages2.JOIN_NOTICE.replace(JoinListener.key, s2), time, sqlConnection), true);
+        database.notifyStaff(uuid, database.formatEntry(historyEntry, Messages2.JOIN_NOTICE.replace(JoinListener.key, name), time, sqlConnection), true);
     }
     
-    static final CommandContext getScheduler(final JoinListener joinListener) {
-        return joinListener.scheduler;
+    static final CommandContext getContext(final JoinListener joinListener) {
+        return joinListener.context;
     }
     
     public static final void setListeners(final Listener2... listeners) {
@@ -44,7 +44,7 @@ public final class JoinListener implements Module
     
     public JoinListener(final CommandContext commandContext) {
         super();
-        this.scheduler = commandContext;
+        this.context = commandContext;
     }
     
     static {

@@ -16,14 +16,14 @@ final class JoinTask implements Runnable {
 
 	@Override
 	public final void run() {
-		final CommandContext context = JoinListener.getScheduler(listener);
+		final CommandContext context = JoinListener.getContext(listener);
 		final Database database = context.get(Database.class);
 		final SqlConnection connection = context.get(DatabaseProvider.class).getConnection();
 		try {
 			final String uuid = player.getUniqueId().toString();
 			final HistoryEntry mute = connection.findActive(uuid, player.getAddress().getAddress().getHostAddress(), BanType.MUTE);
 			if (mute != null) {
-				database.entries.add(player.getUniqueId());
+				database.mutedPlayers.add(player.getUniqueId());
 				listener.sendJoinMessage(player, uuid, player.getName(), mute, database, context.get(PluginCore.class), connection);
 			}
 		} finally {

@@ -11,8 +11,8 @@ import net.md_5.bungee.event.EventHandler;
 
 public final class LoginListener implements BungeeListener {
     protected final transient Database database;
-    protected final transient PluginCore config;
-    protected final transient DatabaseProvider sessions;
+    protected final transient PluginCore core;
+    protected final transient DatabaseProvider databaseProvider;
     protected final transient CommandContext plugin;
     private static transient int ready;
     private static final transient String[] encryptedStrings;
@@ -72,8 +72,8 @@ public final class LoginListener implements BungeeListener {
     public LoginListener(CommandContext plugin) {
         this.plugin = plugin;
         this.database = (Database) plugin.get(Database.class);
-        this.config = (PluginCore) plugin.get(PluginCore.class);
-        this.sessions = (DatabaseProvider) plugin.get(DatabaseProvider.class);
+        this.core = (PluginCore) plugin.get(PluginCore.class);
+        this.databaseProvider = (DatabaseProvider) plugin.get(DatabaseProvider.class);
     }
 
     @EventHandler
@@ -103,7 +103,7 @@ public final class LoginListener implements BungeeListener {
     @EventHandler
     public final void onServerConnected(ServerConnectedEvent event) {
         ProxiedPlayer player = event.getPlayer();
-        String[] excluded = this.config.config.excludedServers;
+        String[] excluded = this.core.config.excludedServers;
         if (excluded.length != 0) {
             String serverName = event.getServer().getInfo().getName();
             for (String excludedName : excluded) {
@@ -126,7 +126,7 @@ public final class LoginListener implements BungeeListener {
     private final void applyLoginResult(LoginEvent event, String uuid, String name, HistoryEntry entry, SqlConnection connection) {
         long time = connection.currentTime();
         cancelLogin(event, this.database.getKickMessage(entry, time, connection));
-        if (this.config.config.notifyDeniedLogins) {
+        if (this.core.config.notifyDeniedLogins) {
             this.database.notifyStaff(uuid,
                             this.database.formatEntry(entry,
                                             Messages2.LOGIN_DENIED_NOTICE.format(decodeString(20360, 7896), name),
@@ -138,7 +138,7 @@ public final class LoginListener implements BungeeListener {
 
     final void processLogin(LoginEvent event) {
         if (!event.isCancelled()) {
-            SqlConnection connection = this.sessions.getConnection();
+            SqlConnection connection = this.databaseProvider.getConnection();
             try {
                 PendingConnection pending = event.getConnection();
                 String name = pending.getName();
@@ -147,15 +147,15 @@ public final class LoginListener implements BungeeListener {
                 if (name != null && uniqueId != null) {
                     String uuid = uniqueId.toString();
                     HistoryEntry entry = connection.findActive(uuid, address, BanType.BAN);
-                    if (this.config.isAtLevel(4)) {
-                        this.config.log(new StringBuilder().append(decodeString(20367, -30583)).append(entry).append(decodeString(20364, 7902)).append(entry != null).append(')').toString());
+                    if (this.core.isAtLevel(4)) {
+                        this.core.log(new StringBuilder().append(decodeString(20367, -30583)).append(entry).append(decodeString(20364, 7902)).append(entry != null).append(')').toString());
                     }
                     boolean denied = false;
                     String blockReason = this.database.findAddressBlock(address);
                     if (blockReason != null) {
                         cancelLogin(event, Messages2.ADDRESS_BLOCKED.format(decodeString(20363, 26628), blockReason).toString());
                         denied = true;
-                        if (this.config.config.notifyDeniedLogins) {
+                        if (this.core.config.notifyDeniedLogins) {
                             String key = decodeString(20363, 26628);
                             this.database.notifyStaff(uuid,
                                             MessageFormatter.replace(Messages2.ADDRESS_BLOCKED_NOTICE.format(key, blockReason),

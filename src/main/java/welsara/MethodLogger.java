@@ -2,24 +2,24 @@ package welsara;
 
 final class MethodLogger extends DelegatingHandler {
 
-	protected final transient PluginCore connection;
+	protected final transient PluginCore core;
 	protected final transient long[] timestamps;
 	protected final transient boolean[] flags;
 	protected final transient long ttl;
 
-	MethodLogger(final PluginCore c, final int bufferSize, final long[] stamps, final long tt, final boolean... fl) {
-		super(bufferSize);
+	MethodLogger(final PluginCore core, final int level, final long[] timestamps, final long ttl, final boolean... flags) {
+		super(level);
 
-		connection = c;
-		timestamps = stamps;
-		ttl = tt;
-		flags = fl;
+		this.core = core;
+		this.timestamps = timestamps;
+		this.ttl = ttl;
+		this.flags = flags;
 	}
 
 	@Override
 	public final Flags resolveQuery(final int type, final String prefix, final String mid, final String result, final String... extra) {
-		if (connection.isAtLevel(4))
-			connection.log(prefix + mid);
+		if (core.isAtLevel(4))
+			core.log(prefix + mid);
 
 		return new aJ(this, -1);
 	}

@@ -54,8 +54,8 @@ class OnlinePlayers
         Object o=null;
     }
 
-    public OnlinePlayers(CommandContext k) {
-        super(k);
+    public OnlinePlayers(CommandContext context) {
+        super(context);
     }
 
     private static final NullPointerException passThrough(NullPointerException e) {

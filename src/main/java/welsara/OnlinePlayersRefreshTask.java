@@ -1,16 +1,16 @@
 package welsara;
 
 final class OnlinePlayersRefreshTask implements Runnable {
-    protected final transient CachedOnlinePlayers loader;
+    protected final transient CachedOnlinePlayers onlinePlayers;
 
-    OnlinePlayersRefreshTask(CachedOnlinePlayers loader) {
-        this.loader = loader;
+    OnlinePlayersRefreshTask(CachedOnlinePlayers onlinePlayers) {
+        this.onlinePlayers = onlinePlayers;
     }
 
     @Override
     public final void run() {
         // The value comes from the static CachedOnlinePlayers.fetchOnlinePlayers; this task only stores it on the
-        // given loader.
-        loader.players = CachedOnlinePlayers.fetchOnlinePlayers();
+        // given player list.
+        onlinePlayers.players = CachedOnlinePlayers.fetchOnlinePlayers();
     }
 }

@@ -865,19 +865,19 @@ final class PlayerHistoryCommand extends CommandEntry {
             combined.addAll(kicks);
             combined.addAll(warnings);
             Collections.sort(combined);
-            int n = 10;
+            int limit = 10;
             if (args.length >= 2) {
                // An unparsable count keeps the default of 10.
                try {
-                  n = Integer.parseInt(args[1]);
+                  limit = Integer.parseInt(args[1]);
                } catch (NumberFormatException e) {
                   ExceptionHook.handle();
                }
             }
 
-            this.sendMessage(sender, database.formatPlayerMessage(playerByName, Messages2.HISTORY_HEADER.replace(decodeString(-9577, 17246), playerByName.getName()).replace(decodeString(-9584, 9222), String.valueOf(n)), connection));
+            this.sendMessage(sender, database.formatPlayerMessage(playerByName, Messages2.HISTORY_HEADER.replace(decodeString(-9577, 17246), playerByName.getName()).replace(decodeString(-9584, 9222), String.valueOf(limit)), connection));
 
-            for(int i = 0; i < Math.min(n, combined.size()); ++i) {
+            for(int i = 0; i < Math.min(limit, combined.size()); ++i) {
                HistoryEntry historyEntry = (HistoryEntry)combined.get(i);
                String message = database.formatEntry(historyEntry, Messages2.forType(historyEntry.getType()).replace(decodeString(-9582, -29364), playerByName.getName()).replace(decodeString(-9580, 5839), ((SimpleDateFormat)pluginCore.dateFormat.get()).format(new Date(historyEntry.getTime()))), currentTimeMillis, connection);
                if (historyEntry.hasStatus()) {

@@ -10,9 +10,9 @@ final class PluginCore {
 	private final transient CommandContext context;
 	transient Config config;
 	transient Config activeSettings;
-	transient ConfigLoader taskSource;
+	transient ConfigLoader configLoader;
 	final transient ThreadLocal dateFormat = ThreadLocalHolder.localValue;
-	transient int retryCount;
+	transient int peakOnlineCount;
 
 	PluginCore(final CommandContext context) {
 		this.context = context;
@@ -24,7 +24,7 @@ final class PluginCore {
 	}
 
 	final void load() {
-		taskSource = new ConfigLoader(context).build();
+		configLoader = new ConfigLoader(context).build();
 		config = new Config(context);
 		activeSettings = config;
 	}

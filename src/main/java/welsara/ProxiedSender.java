@@ -19,7 +19,7 @@ final class ProxiedSender implements CommandSource {
 	}
 
 	@Override
-	public final String getDisplayName2() {
+	public final String getDisplayName() {
 		return player.getDisplayName();
 	}
 
@@ -29,7 +29,7 @@ final class ProxiedSender implements CommandSource {
 	}
 
 	@Override
-	public final String getAddress2() {
+	public final String getAddress() {
 		return player.getAddress().getAddress().getHostAddress();
 	}
 
@@ -44,7 +44,7 @@ final class ProxiedSender implements CommandSource {
 	}
 
 	@Override
-	public final boolean isOnline2() {
+	public final boolean isOnline() {
 		return player.isConnected();
 	}
 
@@ -74,7 +74,7 @@ final class ProxiedSender implements CommandSource {
 	}
 
 	@Override
-	public final void sendPluginMessage2(final String channel, final byte... data) {
+	public final void sendPluginMessage(final String channel, final byte... data) {
 		player.sendData(channel, data);
 	}
 }

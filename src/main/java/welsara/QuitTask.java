@@ -6,16 +6,16 @@ import org.bukkit.entity.Player;
  * Forgets a player who left.
  */
 final class QuitTask implements Runnable {
-	private final transient CachedOnlinePlayers loader;
+	private final transient CachedOnlinePlayers onlinePlayers;
 	private final transient Player player;
 
-	QuitTask(final CachedOnlinePlayers loader, final Player player) {
-		this.loader = loader;
+	QuitTask(final CachedOnlinePlayers onlinePlayers, final Player player) {
+		this.onlinePlayers = onlinePlayers;
 		this.player = player;
 	}
 
 	@Override
 	public final void run() {
-		CachedOnlinePlayers.getOwner(loader).get(Database.class).entries.remove(player.getUniqueId());
+		CachedOnlinePlayers.getOwner(onlinePlayers).get(Database.class).mutedPlayers.remove(player.getUniqueId());
 	}
 }

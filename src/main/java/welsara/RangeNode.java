@@ -2,7 +2,7 @@ package welsara;
 
 final class RangeNode {
 
-    protected transient Option cursor;
+    protected transient Option rangeStart;
 
     protected transient RangeNode next;
 
@@ -10,7 +10,7 @@ final class RangeNode {
 
     protected transient Option end;
 
-    protected transient Option start;
+    protected transient Option rangeEnd;
 
     protected transient int weight;
 
@@ -28,51 +28,51 @@ final class RangeNode {
     }
 
     /**
-     * Cuts the span from start to end out of each node. A node covers cursor up to start. Example:
+     * Cuts the span from start to end out of each node. A node covers rangeStart up to rangeEnd. Example:
      * a node of 10..50 with a cut of 20..30 splits into 10..20 and 30..50.
      */
-    static final RangeNode insertSorted(RangeNode head, Option start, Option end) {
+    static final RangeNode removeRange(RangeNode head, Option start, Option end) {
         boolean bool=Flags.enabled();
         if (bool) {
             if (head == null) return null;
             // The rest of the list is processed first, so every node is checked against the same
             // cut.
-            head.next = insertSorted(head.next, start, end);
+            head.next = removeRange(head.next, start, end);
         }
-        int sp1 = head.cursor.position;
-        int csp1 = head.start.position;
-        int sp2 = start.position;
+        int nodeStart = head.rangeStart.position;
+        int nodeEnd = head.rangeEnd.position;
+        int cutStart = start.position;
         // a missing end counts as unbounded only while the flag is set
-        int ep2 = bool && end == null ? Integer.MAX_VALUE : end.position;
+        int cutEnd = bool && end == null ? Integer.MAX_VALUE : end.position;
         if (bool) {
             // The cut begins at or after this node's end, or ends at or before its beginning, so
             // the node is kept unchanged.
-            if (sp2 >= csp1) return head;
-            if (ep2 <= sp1) return head;
-            if (sp2 <= sp1) {
+            if (cutStart >= nodeEnd) return head;
+            if (cutEnd <= nodeStart) return head;
+            if (cutStart <= nodeStart) {
                 // The cut covers the whole node, so it is dropped.
-                if (ep2 >= csp1) return head.next;
-                head.cursor = end;
+                if (cutEnd >= nodeEnd) return head.next;
+                head.rangeStart = end;
                 return head;
             }
-            if (ep2 >= csp1) {
-                head.start = start;
+            if (cutEnd >= nodeEnd) {
+                head.rangeEnd = start;
                 return head;
             }
         }
-        else if (sp2 >= csp1) {
-            head.start = start;
+        else if (cutStart >= nodeEnd) {
+            head.rangeEnd = start;
         }
          // The cut lies strictly inside the node: the tail keeps the part after the cut and the
          // head keeps the part before it.
          RangeNode tail   = new RangeNode();
-        tail.cursor = end;
-        tail.start  = head.start;
+        tail.rangeStart = end;
+        tail.rangeEnd  = head.rangeEnd;
         tail.end    = head.end;
         tail.label  = head.label;
         tail.weight = head.weight;
         tail.next   = head.next;
-        head.start  = start;
+        head.rangeEnd  = start;
         head.next   = tail;
         return head;
     }

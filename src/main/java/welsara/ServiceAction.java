@@ -84,8 +84,8 @@ final class ServiceAction
         Object o=null;
     }
 
-    public ServiceAction(CommandContext k) {
-        super(k);
+    public ServiceAction(CommandContext context) {
+        super(context);
     }
 
     private static final NullPointerException passThrough(NullPointerException e) {

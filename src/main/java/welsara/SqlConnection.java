@@ -55,7 +55,7 @@ final class SqlConnection {
 	 * Records that a player was seen connected.
 	 */
 	@SneakyThrows
-	final void execute(final String name, final String uuid, final String ip) {
+	final void recordSeen(final String name, final String uuid, final String ip) {
 		final long now = currentTime();
 		if (update("UPDATE players SET name = ?, ip = ?, seen = ? WHERE uuid = ?", name, ip, now, uuid) == 0) {
 			update("INSERT INTO players (name, uuid, ip, seen) VALUES (?, ?, ?, ?)", name, uuid, ip, now);
@@ -101,7 +101,7 @@ final class SqlConnection {
 	/**
 	 * The recorded players with this name or address, the latest first.
 	 */
-	final List<PlayerData> getHistory(final String nameOrIp) throws SQLException {
+	final List<PlayerData> findPlayers(final String nameOrIp) throws SQLException {
 		return players(PLAYER + "WHERE LOWER(name) = LOWER(?) OR ip = ? ORDER BY seen DESC", nameOrIp, nameOrIp);
 	}
 

@@ -12,14 +12,14 @@ final class SqlQueryTask implements Runnable {
 	protected final transient CommandSource sender;
 	protected final transient String[] sqlParts;
 
-	protected final transient PluginCore settings;
+	protected final transient PluginCore core;
 
-	SqlQueryTask(DatabaseTools database, DatabaseProvider connectionSource, CommandSource sender, String[] sqlParts, PluginCore settings) {
+	SqlQueryTask(DatabaseTools database, DatabaseProvider connectionSource, CommandSource sender, String[] sqlParts, PluginCore core) {
 		this.database = database;
 		this.connectionSource = connectionSource;
 		this.sender = sender;
 		this.sqlParts = sqlParts;
-		this.settings = settings;
+		this.core = core;
 	}
 
 	@Override
@@ -33,11 +33,11 @@ final class SqlQueryTask implements Runnable {
 					return;
 				}
 
-				String sql = CommandEntry.join(sqlParts, " ").substring(8).replace(decodeString(9016, -13251), settings.config.sqlValue);
+				String sql = CommandEntry.join(sqlParts, " ").substring(8).replace(decodeString(9016, -13251), core.config.sqlValue);
 				for (Placeholder placeholder : Placeholder.all()) {
 					sql = sql.replace('{' + placeholder.name().toLowerCase() + '}', placeholder.toString());
 				}
-				sql = sql.replace(decodeString(9017, -24730), settings.config.sqlExtraValue);
+				sql = sql.replace(decodeString(9017, -24730), core.config.sqlExtraValue);
 
 				PreparedStatement st = conn.prepareStatement(sql);
 				try {
@@ -48,8 +48,8 @@ final class SqlQueryTask implements Runnable {
 							ResultSetMetaData rsmd = rs.getMetaData();
 							int columns = rsmd.getColumnCount();
 
-							if (settings.isAtLevel(4)) {
-								settings.dumpMetaData(rsmd);
+							if (core.isAtLevel(4)) {
+								core.dumpMetaData(rsmd);
 							}
 
 							TableFormatter formatter = new TableFormatter(true);

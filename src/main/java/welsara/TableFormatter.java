@@ -33,26 +33,26 @@ final class TableFormatter extends AbstractTable implements StringListSource {
         if ((row < 0) || (row >= getRowCount())) {
             throw new IllegalArgumentException();
         }
-        final int rowWidth = getRowWidth(row);
+        final int rowHeight = getRowHeight(row);
         final List<StringBuilder> rowStrings = new ArrayList<StringBuilder>(
-                rowWidth);
-        for (int i = 0; i < rowWidth; i++) {
+                rowHeight);
+        for (int i = 0; i < rowHeight; i++) {
             final StringBuilder string = new StringBuilder();
             if (this.prefixed) {
                 string.append('|');
             }
             rowStrings.add(string);
         }
-        if (rowStrings.size() != rowWidth) {
+        if (rowStrings.size() != rowHeight) {
             throw new IllegalStateException();
         }
-        final int rowHeight = getColumnCount();
-        for (int i = 0; i < rowHeight; i++) {
+        final int columnCount = getColumnCount();
+        for (int i = 0; i < columnCount; i++) {
             final String[] strings = renderCell(row, i);
-            if (strings.length != rowWidth) {
+            if (strings.length != rowHeight) {
                 throw new IllegalStateException();
             }
-            for (int j = 0; j < rowWidth; j++) {
+            for (int j = 0; j < rowHeight; j++) {
                 final StringBuilder string = rowStrings.get(j);
                 if ((i > 0) && this.prefixed) {
                     string.append('|');
@@ -61,20 +61,20 @@ final class TableFormatter extends AbstractTable implements StringListSource {
             }
         }
         if (this.prefixed) {
-            for (int i = 0; i < rowWidth; i++) {
+            for (int i = 0; i < rowHeight; i++) {
                 final StringBuilder sb = rowStrings.get(i);
                 sb.append('|');
             }
         }
-        if (rowStrings.size() != rowWidth) {
+        if (rowStrings.size() != rowHeight) {
             throw new IllegalStateException();
         }
-        final List<String> result = new ArrayList<String>(rowWidth);
-        for (int i = 0; i < rowWidth; i++) {
+        final List<String> result = new ArrayList<String>(rowHeight);
+        for (int i = 0; i < rowHeight; i++) {
             final StringBuilder builder = rowStrings.get(i);
             result.add(builder.toString());
         }
-        if (result.size() != rowWidth) {
+        if (result.size() != rowHeight) {
             throw new IllegalStateException();
         }
         return result.toArray(new String[result.size()]);

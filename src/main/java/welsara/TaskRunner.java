@@ -1,21 +1,21 @@
 package welsara;
 
 /**
- * Adapts DatabaseProvider.process to Runnable so it can be handed to anything that takes one.
+ * Adapts DatabaseProvider.softEvictConnections to Runnable so it can be handed to anything that takes one.
  */
 final class TaskRunner implements Runnable {
 
-    protected final transient DatabaseProvider task;
+    protected final transient DatabaseProvider databaseProvider;
 
     protected static transient String tokenA = "-6527577447353739156";
 
-    TaskRunner(DatabaseProvider task) {
+    TaskRunner(DatabaseProvider databaseProvider) {
         super();
-        this.task=task;
+        this.databaseProvider=databaseProvider;
     }
 
     @Override public final void run() {
-        task.process();
+        databaseProvider.softEvictConnections();
     }
 
     static  {

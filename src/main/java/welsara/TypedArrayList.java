@@ -19,9 +19,9 @@ public final class TypedArrayList extends ArrayList {
 	private transient Object[] elements;
 	private transient int size;
 
-	public TypedArrayList(final Class c, final int capacity) {
-		elements = (Object[]) Array.newInstance(c, capacity);
-		elementType = c;
+	public TypedArrayList(final Class elementType, final int capacity) {
+		elements = (Object[]) Array.newInstance(elementType, capacity);
+		this.elementType = elementType;
 	}
 
 	@Override
@@ -42,11 +42,11 @@ public final class TypedArrayList extends ArrayList {
 			elements[size++] = element;
 		} catch (final ArrayIndexOutOfBoundsException e) {
 			// backing array is full: double its length and retry the store
-			final int newSize = elements.length;
+			final int oldCapacity = elements.length;
 			final Object[] dest =
 					(Object[]) Array.newInstance(
 							elementType,
-							Math.max(1, newSize << 1)
+							Math.max(1, oldCapacity << 1)
 					);
 
 			System.arraycopy(
@@ -54,7 +54,7 @@ public final class TypedArrayList extends ArrayList {
 					0,
 					dest,
 					0,
-					newSize
+					oldCapacity
 			);
 			dest[size - 1] = element;
 
@@ -71,7 +71,7 @@ public final class TypedArrayList extends ArrayList {
 
 	@Override
 	public final Object remove(final int index) {
-		final Object f = elements[index];
+		final Object removed = elements[index];
 		final int moved = size - index - 1;
 
 		if (moved > 0)
@@ -85,7 +85,7 @@ public final class TypedArrayList extends ArrayList {
 
 		elements[--size] = null;
 
-		return f;
+		return removed;
 	}
 
 	@Override

@@ -59,8 +59,8 @@ final class YamlConfigFile extends ConfigFile {
         errorPrefix = new String(chars).intern();
     }
     
-    public YamlConfigFile(final CommandContext controller) {
-        super(controller);
+    public YamlConfigFile(final CommandContext context) {
+        super(context);
     }
     
     @Override public final boolean exists(final String path) {
@@ -107,7 +107,7 @@ final class YamlConfigFile extends ConfigFile {
         return this.exists(path);
     }
     
-    @Override public final ConfigFile withDirectory(final File file) {
+    @Override public final ConfigFile load(final File file) {
         this.setError((Throwable) null);
         this.setFile(file);
         try {
@@ -117,7 +117,7 @@ final class YamlConfigFile extends ConfigFile {
                 }
             }
             try (InputStream in = new FileInputStream(file)) {
-                this.withStream(in);
+                this.load(in);
             }
         } catch (Exception err) {
             this.setError(err);
@@ -125,10 +125,10 @@ final class YamlConfigFile extends ConfigFile {
         return this;
     }
     
-    @Override public final ConfigFile withStream(final InputStream in) {
+    @Override public final ConfigFile load(final InputStream in) {
         this.setError((Throwable) null);
         try {
-            this.build();
+            this.clear();
             this.config = this.getProvider().load(new InputStreamReader(in, Charsets.UTF_8));
         } catch (Exception err) {
             this.setError(err);
@@ -136,16 +136,16 @@ final class YamlConfigFile extends ConfigFile {
         return this;
     }
     
-    @Override public final ConfigFile reset() {
-        this.withDirectory(this.getFile());
+    @Override public final ConfigFile reload() {
+        this.load(this.getFile());
         return this;
     }
     
-    @Override public final ConfigFile copy() {
-        return this.withFile(this.getFile());
+    @Override public final ConfigFile save() {
+        return this.saveTo(this.getFile());
     }
     
-    @Override public final ConfigFile withFile(final File file) {
+    @Override public final ConfigFile saveTo(final File file) {
         this.setError((Throwable) null);
         try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), Charsets.UTF_8)) {
             this.getProvider().save(this.config, writer);
@@ -165,7 +165,7 @@ final class YamlConfigFile extends ConfigFile {
         this.config.set(path, object);
     }
     
-    @Override public final ConfigFile build() {
+    @Override public final ConfigFile clear() {
         this.config = this.getProvider().load("");
         return this;
     }

@@ -4,8 +4,8 @@ final class aJ extends Flags  {
 	
 	protected final transient MethodLogger state;
 	
-	 aJ(final MethodLogger state, final int n) {
-        super(n);
+	 aJ(final MethodLogger state, final int level) {
+        super(level);
         this.state = state;
     }
 	
@@ -16,7 +16,7 @@ final class aJ extends Flags  {
 	    int result;
 	    try
 	    {
-	      result = this.state.connection.isActive() ? 1 : 0;
+	      result = this.state.core.isActive() ? 1 : 0;
 	    }
 	    catch (NullPointerException e)
 	    {
@@ -37,7 +37,7 @@ final class aJ extends Flags  {
 	      {
 	        try
 	        {
-	          this.state.connection.log(prefix + this.state.timestamps[0]);
+	          this.state.core.log(prefix + this.state.timestamps[0]);
 	        }
 	        catch (NullPointerException e)
 	        {

@@ -2,9 +2,9 @@ package welsara;
 
 final class u implements Runnable {
     protected final transient String name;
-    protected final transient String value;
-    protected final transient String extra;
-    protected final transient LoginListener context;
+    protected final transient String uuid;
+    protected final transient String ip;
+    protected final transient LoginListener listener;
     protected static transient String token = "16201";
 
     static {
@@ -18,20 +18,20 @@ final class u implements Runnable {
         }
     }
 
-    u(LoginListener context, String name, String value, String extra) {
-        this.context = context;
+    u(LoginListener listener, String name, String uuid, String ip) {
+        this.listener = listener;
         this.name = name;
-        this.value = value;
-        this.extra = extra;
+        this.uuid = uuid;
+        this.ip = ip;
     }
 
     @Override
     public final void run() {
         Listener2[] listeners = JoinListener.getListeners();
-        SqlConnection connection = ((DatabaseProvider) this.context.plugin.get(DatabaseProvider.class)).getConnection();
+        SqlConnection connection = ((DatabaseProvider) this.listener.plugin.get(DatabaseProvider.class)).getConnection();
 
         try {
-            connection.execute(this.name, this.value, this.extra);
+            connection.recordSeen(this.name, this.uuid, this.ip);
         } catch (Throwable e) {
             if (listeners == null) {
                 if (connection != null) {

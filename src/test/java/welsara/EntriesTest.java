@@ -25,7 +25,7 @@ final class EntriesTest {
 		sender = new TestContext.Sender("Admin", UUID.randomUUID());
 		final SqlConnection connection = context.get(DatabaseProvider.class).getConnection();
 		try {
-			connection.execute("Steve", STEVE.toString(), "127.0.0.2");
+			connection.recordSeen("Steve", STEVE.toString(), "127.0.0.2");
 			final String row = "INSERT INTO punishments (type, uuid, name, reason, executor, created, until) VALUES (?, ?, 'Steve', ?, 'Admin', ?, ?)";
 			final String uuid = STEVE.toString();
 			for (final Object[] values : List.of(new Object[] { "BAN", uuid, "griefing", 1700000000000L, 0L },

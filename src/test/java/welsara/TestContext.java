@@ -30,18 +30,18 @@ final class TestContext implements CommandContext {
 		}
 
 		@Override public void dispatch(final String command) { }
-		@Override public String getDisplayName2() { return name; }
+		@Override public String getDisplayName() { return name; }
 		@Override public String getName() { return name; }
-		@Override public String getAddress2() { return "127.0.0.1"; }
+		@Override public String getAddress() { return "127.0.0.1"; }
 		@Override public boolean hasPermission(final String permission) { return false; }
 		@Override public boolean isPlayer() { return uuid != null; }
-		@Override public boolean isOnline2() { return true; }
+		@Override public boolean isOnline() { return true; }
 		@Override public boolean isConsole() { return uuid == null; }
 		@Override public UUID getUniqueId() { return uuid; }
 		@Override public Object getSender() { return this; }
 		@Override public void kick(final String reason) { }
 		@Override public void sendMessage(final String message) { messages.add(message); }
-		@Override public void sendPluginMessage2(final String channel, final byte... data) { }
+		@Override public void sendPluginMessage(final String channel, final byte... data) { }
 	}
 
 	@Override public PluginContext getPluginContext() { return plugin; }
