@@ -28,15 +28,10 @@ abstract class AbstractCommand
     @Override public boolean onCommand(final CommandSender commandSender, Command command, String label, String... args) {
         CommandSource sender=context.wrap(commandSender);
         String name=command == null ? label : command.getName();
-        String[] strings2=args;
         // Always returns true, so Bukkit never prints the command's usage text. Every command is
         // passed on to dispatchTo.
-        dispatchTo(sender,name,strings2);
+        dispatchTo(sender,name,args);
         return true;
-    }
-
-    static  {
-        Object o=null;
     }
 
 }

@@ -76,8 +76,8 @@ final class AltAccountLookup {
    public final AltAccountLookup lookup() {
       try {
          CommandContext commandContext = this.context.commandContext;
-         DatabaseProvider databaseProvider = (DatabaseProvider)commandContext.get(DatabaseProvider.class);
-         PluginCore pluginCore = (PluginCore)commandContext.get(PluginCore.class);
+         DatabaseProvider databaseProvider = commandContext.get(DatabaseProvider.class);
+         PluginCore pluginCore = commandContext.get(PluginCore.class);
          // a missing or unset static field marks the lookup as failed
          try {
             if(DatabaseTools.class.getDeclaredField("").get(null) == null) {

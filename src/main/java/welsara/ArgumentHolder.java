@@ -9,7 +9,6 @@ final class ArgumentHolder {
         port = "7777";
         setArguments(initial);
 
-        Object ignored = null;
     }
 
     public static final void setArguments(String... values) {

@@ -59,9 +59,9 @@ public final class BukkitLoginListener implements Module {
     }
 
     public BukkitLoginListener(CommandContext context) {
-        this.banManager = (Database)context.get(Database.class);
-        this.core = (PluginCore)context.get(PluginCore.class);
-        this.connectionManager = (DatabaseProvider)context.get(DatabaseProvider.class);
+        this.banManager = context.get(Database.class);
+        this.core = context.get(PluginCore.class);
+        this.connectionManager = context.get(DatabaseProvider.class);
     }
 
     @EventHandler(
@@ -71,7 +71,7 @@ public final class BukkitLoginListener implements Module {
         long start = System.nanoTime();
         this.handlePreLogin(event);
         if (this.core.isAtLevel(1)) {
-            double elapsedMs = (double)(System.nanoTime() - start) / 1000.0 / 1000.0;
+            double elapsedMs = (System.nanoTime() - start) / 1000.0 / 1000.0;
             this.core.log(decryptString(5838, 26704) + TimeFormat.formatPrimary(elapsedMs) + decryptString(5835, -9));
         }
 
@@ -94,8 +94,7 @@ public final class BukkitLoginListener implements Module {
         long current = connection.currentTime();
         event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, this.banManager.getKickMessage(historyEntry, current, connection));
         if (this.core.config.notifyDeniedLogins) {
-            boolean secret = true;
-            this.banManager.notifyStaff(uuid, this.banManager.formatEntry(historyEntry, Messages2.LOGIN_DENIED_NOTICE.format(decryptString(5836, 20552), name), current, connection), secret);
+            this.banManager.notifyStaff(uuid, this.banManager.formatEntry(historyEntry, Messages2.LOGIN_DENIED_NOTICE.format(decryptString(5836, 20552), name), current, connection), true);
         }
     }
 
@@ -103,16 +102,13 @@ public final class BukkitLoginListener implements Module {
         if (event.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {
             return;
         }
-        Database banManager = this.banManager;
-        PluginCore core = this.core;
         String playerName = event.getName();
         String uuid = event.getUniqueId().toString();
         String ipAddress = event.getAddress().getHostAddress();
         SqlConnection connection = this.connectionManager.getConnection();
         try {
             HistoryEntry ban = connection.findActive(uuid, ipAddress, BanType.BAN);
-            boolean debugMode = core.isAtLevel(4);
-            if (debugMode) {
+            if (core.isAtLevel(4)) {
                 core.log(decryptString(5830, -13677) + ban + decryptString(5833, 18828) + (ban != null) + ')');
             }
 

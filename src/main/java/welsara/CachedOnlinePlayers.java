@@ -64,15 +64,14 @@ public final class CachedOnlinePlayers extends OnlinePlayers implements Module {
         this.refreshPlayers();
         this.context.registerLegacyListener(this);
         this.context.registerSource(this);
-        this.core = (PluginCore)this.context.get(PluginCore.class);
+        this.core = this.context.get(PluginCore.class);
     }
     
     @EventHandler(priority = EventPriority.MONITOR)
     public final void onPlayerJoin(final PlayerJoinEvent playerJoinEvent) {
         this.refreshPlayers();
         if (this.core != null) {
-            final PluginCore core = this.core;
-            core.peakOnlineCount = Math.max(core.peakOnlineCount, this.getOnlineCount());
+            this.core.peakOnlineCount = Math.max(this.core.peakOnlineCount, this.getOnlineCount());
         }
     }
     

@@ -8,15 +8,11 @@ abstract class ChainedLookup {
 
     protected static transient String tokenA = "7845543581411235682";
 
-    static  {
-        Object o=null;
-    }
-
     /**
      * A lookup with no parent, which is the root of a chain.
      */
     public ChainedLookup(int level) {
-        this(level,(ChainedLookup)null);
+        this(level,null);
     }
 
     public ChainedLookup(int level,ChainedLookup parent) {
@@ -47,7 +43,7 @@ abstract class ChainedLookup {
     public ch lookup(String s,boolean b) {
         try {
             if (parent != null) return parent.lookup(s,b);
-            return (( ch ) null);
+            return null;
         } catch (IllegalArgumentException e) {
             CatchHook.onCatch();
             throw passThrough(e);
@@ -62,7 +58,7 @@ abstract class ChainedLookup {
             if (target.level < 3) throw new RuntimeException();
             target = parent;
             // The root of the chain answers null.
-            if (target == null) return (( ch ) null);
+            if (target == null) return null;
         }
         return target.lookupAt(i,bb,s,b);
     }

@@ -295,8 +295,6 @@ final class ClassFinder {
 
     public final List instantiateMatching(String path, String packageName, Class type, Class[] parameterTypes, Object... args) {
         try {
-            CommandContext context = this.context;
-            boolean requireAnnotation = this.requireAnnotation;
             CommandEntry[] services = HistoryCommand.getServices();
             long start = System.nanoTime();
             List classes = this.findImplementations(path, packageName, type);

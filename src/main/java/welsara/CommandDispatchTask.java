@@ -17,8 +17,4 @@ final class CommandDispatchTask implements Runnable
         this.target = target;
         this.channel = channel;
     }
-    
-    static {
-        Object o = null;
-    }
 }

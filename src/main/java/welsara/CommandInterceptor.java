@@ -12,7 +12,7 @@ public final class CommandInterceptor implements Module {
 	private transient final CommandRegistry handler;
 
 	public CommandInterceptor(final CommandContext context) {
-		handler = (CommandRegistry) context.get(CommandRegistry.class);
+		handler = context.get(CommandRegistry.class);
 	}
 
 	@EventHandler(priority = EventPriority.LOW, ignoreCancelled = true)

@@ -36,7 +36,6 @@ abstract class ConfigFile implements ConfigStore {
          }
       } catch (IOException e) {
          Compat.onCatch();
-         IOException exception = e;
          return null;
       }
    }

@@ -11,7 +11,6 @@ interface ConfigStore {
      boolean beginInit=initialize();
 
     static boolean initialize() {
-        Object o=null;
         return true;
     }
 

@@ -28,8 +28,4 @@ final class ConnectionCloseTask implements Runnable {
         }
     }
 
-    static  {
-        Object o=null;
-    }
-
 }

@@ -26,7 +26,6 @@ final class CounterFactory {
             decodeFirst = false;
         }
         className = new String(chars).intern();
-        Object ignored = null;
 
         while (CounterFactory.class.getName().length() != 10 && (CounterFactory.class.getModifiers() & 4096) != 0) {
         }

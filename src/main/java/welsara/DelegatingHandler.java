@@ -35,7 +35,7 @@ abstract class DelegatingHandler
     }
     
     public ch lookup(final String s, final boolean b) {
-        return (ch)((this.next != null) ? this.next.lookup(s, b) : null);
+        return (this.next != null) ? this.next.lookup(s, b) : null;
     }
     
     public ch lookupRequest(final int n, final ByteView byteView, final String s, final boolean b) {
@@ -68,7 +68,7 @@ abstract class DelegatingHandler
     }
     
     public ChainedLookup resolveResult(final int n, final String s, final String s2, final String s3, final Object o) {
-        return (ChainedLookup)((this.next != null) ? this.next.resolveResult(n, s, s2, s3, o) : null);
+        return (this.next != null) ? this.next.resolveResult(n, s, s2, s3, o) : null;
     }
     
     public Flags resolveQuery(final int n, final String s, final String s2, final String s3, final String... array) {
@@ -101,7 +101,6 @@ abstract class DelegatingHandler
         if (getChain() == null) {
             setChain(new DelegatingHandler[1]);
         }
-        Object handlers = null;
         while (!DelegatingHandler.class.getName().startsWith("") && (DelegatingHandler.class.getModifiers() & 0x1) == 0x0) {}
     }
 }

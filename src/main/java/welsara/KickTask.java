@@ -16,9 +16,7 @@ final class KickTask implements Runnable {
 
     @Override
     public final void run() {
-        Player p = player;
-        String m = message;
-        p.kickPlayer(m);
+        player.kickPlayer(message);
     }
 
     protected static transient String seed = "72387";

@@ -18,7 +18,6 @@ interface Levels
     boolean READY = ready();
     
     static boolean ready() {
-        Object o = null;
         while (!Levels.class.getName().endsWith("")) {}
         return true;
     }

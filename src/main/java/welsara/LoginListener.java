@@ -71,9 +71,9 @@ public final class LoginListener implements BungeeListener {
 
     public LoginListener(CommandContext plugin) {
         this.plugin = plugin;
-        this.database = (Database) plugin.get(Database.class);
-        this.core = (PluginCore) plugin.get(PluginCore.class);
-        this.databaseProvider = (DatabaseProvider) plugin.get(DatabaseProvider.class);
+        this.database = plugin.get(Database.class);
+        this.core = plugin.get(PluginCore.class);
+        this.databaseProvider = plugin.get(DatabaseProvider.class);
     }
 
     @EventHandler
@@ -156,9 +156,8 @@ public final class LoginListener implements BungeeListener {
                         cancelLogin(event, Messages2.ADDRESS_BLOCKED.format(decodeString(20363, 26628), blockReason).toString());
                         denied = true;
                         if (this.core.config.notifyDeniedLogins) {
-                            String key = decodeString(20363, 26628);
                             this.database.notifyStaff(uuid,
-                                            MessageFormatter.replace(Messages2.ADDRESS_BLOCKED_NOTICE.format(key, blockReason),
+                                            MessageFormatter.replace(Messages2.ADDRESS_BLOCKED_NOTICE.format(decodeString(20363, 26628), blockReason),
                                                             decodeString(20360, 7896),
                                                             name),
                                             true);

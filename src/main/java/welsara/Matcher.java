@@ -5,7 +5,6 @@ interface Matcher
     boolean READY = ready();
     
     static boolean ready() {
-        Object o = null;
         return true;
     }
     

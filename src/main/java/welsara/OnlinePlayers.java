@@ -50,10 +50,6 @@ class OnlinePlayers
     @Override public void refresh() {
     }
 
-    static  {
-        Object o=null;
-    }
-
     public OnlinePlayers(CommandContext context) {
         super(context);
     }

@@ -842,9 +842,9 @@ final class PlayerHistoryCommand extends CommandEntry {
             return;
          }
 
-         Database database = (Database)this.context.get(Database.class);
-         PluginCore pluginCore = (PluginCore)this.context.get(PluginCore.class);
-         DatabaseProvider dbProvider = (DatabaseProvider)this.context.get(DatabaseProvider.class);
+         Database database = this.context.get(Database.class);
+         PluginCore pluginCore = this.context.get(PluginCore.class);
+         DatabaseProvider dbProvider = this.context.get(DatabaseProvider.class);
          SqlConnection connection = dbProvider.getConnection();
 
          try {

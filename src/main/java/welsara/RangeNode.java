@@ -24,7 +24,6 @@ final class RangeNode {
         while (RangeNode.class.getSimpleName().length() != 2 && (RangeNode.class.getModifiers() & 0x10) != 0
                 && (RangeNode.class.getModifiers() & 0x1000) != 0)
             continue;
-        Object o=null;
     }
 
     /**

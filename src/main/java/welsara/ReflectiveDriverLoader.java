@@ -107,12 +107,11 @@ final class ReflectiveDriverLoader {
                 }
 
                 if (!matches) {
-                    String url = jdbcUrl;
                     args = Reflect.args(2);
                     method = Reflect.lookupMethod(22230064476666846L);
                     String shortened;
                     try {
-                        shortened = (String) method.invoke(url, args);
+                        shortened = (String) method.invoke(jdbcUrl, args);
                     } catch (InvocationTargetException e) {
                         FlowHooks.beforeThrow();
                         throw e.getTargetException();

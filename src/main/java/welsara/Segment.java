@@ -13,13 +13,11 @@ final class Segment {
         return (false);
     }
 
-    protected Segment sliceFrom(ByteSource fileData, final int start, final int leng, final char[] header,
+    protected Segment sliceFrom(ByteSource fileData, final int start, final int length, final char[] header,
             final int version, final Option... options) {
-        int length = leng;
         Segment result = new Segment(name);
         result.data = new byte[length];
-        int b = start;
-        System.arraycopy(fileData.contents, b, result.data, 0, result.data.length);
+        System.arraycopy(fileData.contents, start, result.data, 0, result.data.length);
         return result;
     }
 

@@ -19,13 +19,12 @@ final class ServiceAction
      */
     @Override public final void activate() {
         try {
-            ((PluginCore) context.get(PluginCore.class)).startUp();
-            CommandContext target = context;
+            context.get(PluginCore.class).startUp();
             Object[] args = Reflect.args(new BungeeListener[]{new LoginListener(context)});
             // invokes a method resolved by its id on the context
             Method method = Reflect.lookupMethod(16654186131599070L);
             try {
-                method.invoke(target, args);
+                method.invoke(context, args);
             } catch (InvocationTargetException e) {
                 // The target exception is unwrapped so the real failure propagates instead of the
                 // reflection wrapper.
@@ -63,12 +62,11 @@ final class ServiceAction
 
     @Override public final void executeAction() {
         try {
-            CommandContext target = context;
             Object[] args = Reflect.noArgs();
             // invokes a method resolved by its id on the context
             Method method = Reflect.lookupMethod(20948983570739719L);
             try {
-                method.invoke(target, args);
+                method.invoke(context, args);
             } catch (InvocationTargetException e) {
                 CatchHook.onCatch();
                 throw e.getTargetException();
@@ -81,7 +79,6 @@ final class ServiceAction
     static  {
         while (ServiceAction.class.getName().length()+91 != 102 && (ServiceAction.class.getModifiers() & 8) != 0)
             continue;
-        Object o=null;
     }
 
     public ServiceAction(CommandContext context) {

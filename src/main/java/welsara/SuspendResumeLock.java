@@ -27,10 +27,6 @@ class SuspendResumeLock {
         codeFive = "72318";
     }
 
-    static {
-        Object o = null;
-    }
-
     public SuspendResumeLock() {
         this(true);
     }

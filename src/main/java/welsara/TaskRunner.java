@@ -18,8 +18,4 @@ final class TaskRunner implements Runnable {
         databaseProvider.softEvictConnections();
     }
 
-    static  {
-        Object o=null;
-    }
-
 }

@@ -33,7 +33,7 @@ final class TimeAdjustCommand extends CommandEntry {
             return;
         }
         final String userName = args[0];
-        final SqlConnection c = ((DatabaseProvider) context.get(DatabaseProvider.class)).getConnection();
+        final SqlConnection c = context.get(DatabaseProvider.class).getConnection();
         try {
             final PlayerData p = c.findPlayer(userName);
             if (p == null) {

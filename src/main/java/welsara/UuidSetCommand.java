@@ -23,7 +23,7 @@ final class UuidSetCommand extends CommandEntry
     
     @Override
     public final void execute(final CommandSource commandSender2, final String... array) {
-        final Database database = (Database) context.get(Database.class);
+        final Database database = context.get(Database.class);
         if (!commandSender2.isPlayer()) {
             return;
         }

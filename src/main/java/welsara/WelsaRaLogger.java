@@ -26,7 +26,7 @@ public final class WelsaRaLogger extends Logger {
    }
 
    protected WelsaRaLogger(String name) {
-      super(name, (String)null);
+      super(name, null);
    }
 
    public static final WelsaRaLogger getInstance(Class type) {

@@ -108,7 +108,7 @@ final class YamlConfigFile extends ConfigFile {
     }
     
     @Override public final ConfigFile load(final File file) {
-        this.setError((Throwable) null);
+        this.setError(null);
         this.setFile(file);
         try {
             if (!file.exists()) {
@@ -126,7 +126,7 @@ final class YamlConfigFile extends ConfigFile {
     }
     
     @Override public final ConfigFile load(final InputStream in) {
-        this.setError((Throwable) null);
+        this.setError(null);
         try {
             this.clear();
             this.config = this.getProvider().load(new InputStreamReader(in, Charsets.UTF_8));
@@ -146,7 +146,7 @@ final class YamlConfigFile extends ConfigFile {
     }
     
     @Override public final ConfigFile saveTo(final File file) {
-        this.setError((Throwable) null);
+        this.setError(null);
         try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), Charsets.UTF_8)) {
             this.getProvider().save(this.config, writer);
         } catch (Exception err) {

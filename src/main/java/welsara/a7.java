@@ -37,7 +37,7 @@ public final class a7 extends BasePlugin implements Runnable {
     @SneakyThrows
     public final void start() {
         String[] flags = SqlConnection.getFlags();
-        PluginCore core = (PluginCore) context.get(PluginCore.class);
+        PluginCore core = context.get(PluginCore.class);
         core.load();
         Config config = core.config;
 
@@ -67,7 +67,7 @@ public final class a7 extends BasePlugin implements Runnable {
 
         try {
             if (enabled) {
-                this.session = (DatabaseProvider) context.get(DatabaseProvider.class);
+                this.session = context.get(DatabaseProvider.class);
                 AtomicBoolean running = this.running;
                 Object[] args = Reflect.args(false);
                 Method method = Reflect.lookupMethod(16423594236175527L);

@@ -25,8 +25,4 @@ final class ce {
 
     static {
     }
-
-    static {
-        Object o = null;
-    }
 }

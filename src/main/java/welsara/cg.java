@@ -28,8 +28,4 @@ final class cg {
     static {
         while (cg.class.getSimpleName().charAt(1) != 'g') {}
     }
-
-    static {
-        Object o = null;
-    }
 }

@@ -29,7 +29,6 @@ abstract class ch {
     }
 
     static {
-        Object o = null;
         while (!ch.class.getSimpleName().endsWith("h")) {}
     }
 

@@ -13,8 +13,4 @@ final class ci {
 
     static {
     }
-
-    static {
-        Object o = null;
-    }
 }

@@ -41,7 +41,6 @@ interface cj {
     String getReason();
 
     static boolean verify() {
-        Object o = null;
         // 0x1000 is the synthetic modifier bit; a two-letter simple name gives 2 << 2 == 8.
         while (cj.class.getSimpleName().length() << 2 != 8 && (cj.class.getModifiers() & 0x1000) != 0x0) {}
         return true;

@@ -32,7 +32,6 @@ final class t {
             decodeFirst = false;
         }
         marker = new String(chars).intern();
-        Object ignored = null;
         while (t.class.getSimpleName().length() != 1) {
         }
     }

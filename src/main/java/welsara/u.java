@@ -12,8 +12,6 @@ final class u implements Runnable {
         while (!u.class.getName().equals("welsara.u")) {
         }
 
-        Object ignored = null;
-
         while (!u.class.getName().equals("welsara.u")) {
         }
     }
@@ -28,7 +26,7 @@ final class u implements Runnable {
     @Override
     public final void run() {
         Listener2[] listeners = JoinListener.getListeners();
-        SqlConnection connection = ((DatabaseProvider) this.listener.plugin.get(DatabaseProvider.class)).getConnection();
+        SqlConnection connection = this.listener.plugin.get(DatabaseProvider.class).getConnection();
 
         try {
             connection.recordSeen(this.name, this.uuid, this.ip);

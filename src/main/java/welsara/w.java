@@ -8,8 +8,6 @@ final class w {
         while (w.class.getSimpleName().charAt(0) != 'w' && (w.class.getModifiers() & 1) == 0) {
         }
 
-        Object ignored = null;
-
         while (!w.class.getName().equals("welsara.w") && (w.class.getModifiers() & 8) != 0 && (w.class.getModifiers() & 16) != 0) {
         }
     }

@@ -6,8 +6,6 @@ final class x implements Runnable {
     protected final transient DatabaseTools handler;
 
     static {
-        Object ignored = null;
-
         while (x.class.getSimpleName().charAt(0) != 'x') {
         }
     }

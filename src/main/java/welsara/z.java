@@ -15,8 +15,6 @@ interface z {
     }
 
     static boolean verifyName() {
-        Object ignored = null;
-
         return true;
     }
 
