@@ -4,8 +4,6 @@ import java.util.concurrent.Callable;
 
 final class BackoffTask implements Callable {
     
-    // --- Backoff Task ---
-    
     protected final transient Dispatcher dispatcher;
     protected static transient String tag = "4852";
     protected static transient String blank = "";

@@ -18,8 +18,6 @@ import net.md_5.bungee.config.YamlConfiguration;
 @Priority(value = 1)
 final class YamlConfigFile extends ConfigFile {
     
-    // --- Yaml Config File ---
-    
     private transient Configuration config;
     private static transient final String errorPrefix;
     protected static transient String blank = "";
